@@ -1,0 +1,67 @@
+package app.ads;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+import app.network.LogUtils;
+import app.network.PreferenceHelper;
+import g.AdKeys;
+
+/**
+ * Full-screen callbacks for showing the app open ad. They keep manager.showing in step with the
+ * screen and report the outcome to callback.
+ */
+public class AppOpenAdCallback extends FullScreenContentCallback {
+
+    public final AppOpenAdManager manager;
+    public final AdShowCallback callback;
+
+    public AppOpenAdCallback(AppOpenAdManager manager, AdShowCallback callback) {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    /** Called when fullscreen content is dismissed. */
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        LogUtils.logInfo("ADLOG---open_ad---show--dismiss--");
+        manager.showing = false;
+        if (callback != null) callback.onResult(true);
+        // Set the reference to null so isAdAvailable() returns false.
+        manager.appOpenAd = null;
+    }
+
+    /** Called when fullscreen content failed to show. */
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        LogUtils.logInfo("ADLOG---open_ad---show--failed--");
+        // A failed show keeps appOpenAd, so the ad can be shown again while it is still within its
+        // cache window.
+        manager.showing = false;
+        if (callback != null) callback.onResult(false);
+    }
+
+    /** Called when fullscreen content is shown. */
+    @Override
+    public void onAdShowedFullScreenContent() {
+        LogUtils.logInfo("ADLOG---open_ad---show--success--");
+        manager.showing = true;
+        // Show and click counts use the fixed "OPEN_AD" key, kept apart from the native slot
+        // names.
+        int showCount = ((Number) PreferenceHelper.store.get(AdKeys.key("OPEN_AD", "show"), 0)).intValue();
+        PreferenceHelper.store.put(AdKeys.key("OPEN_AD", "show"), showCount + 1);
+    }
+
+    @Override
+    public void onAdImpression() {
+        LogUtils.logInfo("ADLOG---open_ad---show--onAdImpression--");
+    }
+
+    @Override
+    public void onAdClicked() {
+        LogUtils.logInfo("ADLOG---open_ad---show--clicked--");
+        int clickCount = ((Number) PreferenceHelper.store.get(AdKeys.key("OPEN_AD", "click"), 0)).intValue();
+        PreferenceHelper.store.put(AdKeys.key("OPEN_AD", "click"), clickCount + 1);
+        AdConfigHolder.clicked = true;
+    }
+}

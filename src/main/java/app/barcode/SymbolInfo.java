@@ -1,0 +1,19 @@
+package app.barcode;
+
+public final class SymbolInfo extends SymbolShape {
+
+    public SymbolInfo() {
+        super(false, 1558, 620, 22, 22, 36, -1, 62);
+    }
+
+    @Override
+    public int getBlockCount() {
+        return 10;
+    }
+
+    @Override
+    public int getBlockDataLength(int blockIndex) {
+        // Blocks 0 to 8 carry 156 data codewords; block 9 carries 155.
+        return (blockIndex <= 8) ? 156 : 155;
+    }
+}

@@ -1,0 +1,37 @@
+package app.home;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import java.util.List;
+
+import lazy.LazyValue;
+import app.network.VersionFixLiveData;
+import norvitix.fast.free.proxy.model.ServerBean;
+import util.Lazies;
+
+public final class HomeViewModel extends ViewModel {
+    public final MutableLiveData<String> countryName = new MutableLiveData<>();
+    public VersionFixLiveData<Long> elapsedSeconds = new VersionFixLiveData<>();
+    /**
+     * Created from the registry entry under "country" on first use.
+     */
+    public final LazyValue serverGroups =
+            Lazies.lazy(ServerGroupsHolder.INSTANCE);
+    public final LazyValue countries =
+            Lazies.lazy(CountriesHolder.INSTANCE);
+    public List<ServerBean> servers;
+
+    {
+        // Instance initializers run after the field initializers above, so countryName exists by
+        // now.
+        countryName.i("United States");
+    }
+
+    /**
+     * The first call creates the value through CountriesHolder. Later calls return the same value.
+     */
+    public final VersionFixLiveData<String> getCountries() {
+        return (VersionFixLiveData) countries.getValue();
+    }
+}

@@ -1,0 +1,55 @@
+package app.network;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.text.StringsKt;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.ListIterator;
+
+import norvitix.fast.free.proxy.model.ServerGroupBean;
+
+public final class ServerRepository {
+
+    public static final ServerRepository EMPTY = null;
+
+    public static final Lazy countryStore$delegate = LazyKt.lazy(CountryStoreFactory.INSTANCE);
+    public static ServerGroupBean currentServer;
+
+    public static List<ServerGroupBean> servers = new ArrayList<>();
+
+    // drops every colon containing "1", then every group left without colons
+    public static final void removePaidServers(List<ServerGroupBean> parseServers) {
+        // parseServers is changed in place; groups and colons are removed from it directly.
+        Iterator<ServerGroupBean> it = parseServers.iterator();
+        while (it.hasNext()) {
+            ServerGroupBean next = it.next();
+            ListIterator<String> it2 = next.getColons().listIterator();
+            while (it2.hasNext()) {
+                String colon = it2.next();
+                String str = colon;
+                // Matches "1" anywhere and case-sensitively, so "10" and "21" are both removed.
+                if (StringsKt.contains(str, "1", false)) {
+                    it2.remove();
+                }
+            }
+        }
+        ListIterator<ServerGroupBean> listIterator = parseServers.listIterator();
+        while (listIterator.hasNext()) {
+            Collection<String> colons = listIterator.next().getColons();
+
+
+            // Groups whose colons are null or empty are removed.
+            boolean tf = colons == null;
+            if (!tf) tf = colons.isEmpty();
+
+            if (tf) listIterator.remove();
+        }
+        LogUtils.logInfo(" remove some servers which need pay！！result =  " + parseServers);
+        // servers becomes the same list object that was passed in, not a copy.
+        servers = parseServers;
+    }
+}

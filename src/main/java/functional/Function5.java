@@ -1,0 +1,9 @@
+package functional;
+
+import kotlin.Function;
+
+/**
+ * Function of five arguments; declares no method of its own.
+ */
+public interface Function5<P1, P2, P3, P4, P5, R> extends Function<R> {
+}

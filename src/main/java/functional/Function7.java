@@ -1,0 +1,9 @@
+package functional;
+
+import kotlin.Function;
+
+/**
+ * Function of seven arguments; declares no method of its own.
+ */
+public interface Function7<P1, P2, P3, P4, P5, P6, P7, R> extends Function<R> {
+}

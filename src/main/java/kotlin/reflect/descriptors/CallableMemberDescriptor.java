@@ -1,0 +1,19 @@
+package kotlin.reflect.descriptors;
+
+import kotlin.Function;
+
+/**
+ * Member flags for a callable; isSuspend re-declares the inherited method.
+ */
+public abstract interface CallableMemberDescriptor<R> extends CallableDescriptor<R>, Function<R> {
+    abstract public boolean isExternal();
+
+    abstract public boolean isInfix();
+
+    abstract public boolean isInline();
+
+    abstract public boolean isOperator();
+
+    @Override
+    abstract public boolean isSuspend();
+}

@@ -1,0 +1,210 @@
+package norvitix.fast.free.proxy;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+
+import androidx.appcompat.widget.p0_2;
+import androidx.appcompat.widget.v0_2;
+import androidx.collection.c_2;
+
+import app.ui.AdsInitListener;
+import app.ads.AdConfigHolder;
+import collections.Lists;
+import app.network.LogUtils;
+
+import com.facebook.ads.AudienceNetworkAds;
+import com.github.shadowsocks.Core;
+import com.google.android.gms.ads.AdActivity;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
+
+import norvitix.fast.free.proxy.ui.launch.LaunchActivity;
+
+import t7.d_2;
+
+import util.Lazies;
+
+/**
+ * Tracks started activities and foreground state in statics, updated from lifecycle callbacks on
+ * the main thread.
+ */
+public final class MyApp extends Application implements Application.ActivityLifecycleCallbacks, androidx.work.Configuration.Provider {
+  // never assigned; always null
+  public static final MyApp Companion = null;
+
+  public static Application application;
+
+  public static Context appContext;
+
+  public static boolean isLaunchPending;
+
+  public static boolean isAppInForeground;
+
+  /**
+   * Started minus stopped activities; zero means none is between onStart and onStop.
+   */
+  public static int activeActivityCount;
+
+  /**
+   * Holds strong references to activities from onStart until onStop.
+   */
+  public static List<Activity> activities = new ArrayList<>();
+
+  public final Core core = Core.INSTANCE;
+
+  /**
+   * Built on the first getHandler call and bound to the main looper.
+   */
+  public final Lazy mainHandler$delegate;
+
+  public final Handler getHandler() {
+    return (Handler) mainHandler$delegate.getValue();
+  }
+
+  /**
+   * Finishes each started activity that is not a MainActivity; an empty list does nothing.
+   */
+  public static final void finishOtherAct() {
+    if (activities.size() > 0) {
+      for (Activity item : activities) {
+        if (!(item instanceof MainActivity)) {
+          item.finish();
+        }
+      }
+    }
+  }
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    Application application = this;
+    // The statics are set before ad initialization, which reads appContext.
+    this.application = application;
+    Context applicationContext = this.getApplicationContext();
+    appContext = applicationContext;
+    this.core.init(this, Reflection.getOrCreateKotlinClass(MainActivity.class));
+    // reads the static field so that its class gets initialized
+    c_2<WeakReference<androidx.appcompat.app.g_2>> delegates = androidx.appcompat.app.g_2.r;
+    v0_2.a = true;
+    RequestConfiguration requestConfiguration = (new RequestConfiguration.Builder()).setTestDeviceIds(Lists.listOf(new String[]{"2BA00FEAFFC7DE53C93FE50B86D74335", "D3C66E04A52B2CF54DACA03E3D6542A3", "F94D54DA4896CC40B7081C58B53870C8", "8A9B482933A653F65A8818640F6C9666"})).build();
+    MobileAds.setRequestConfiguration(requestConfiguration);
+    Context context = appContext;
+    MobileAds.initialize(context, AdsInitListener.INSTANCE);
+    AudienceNetworkAds.isInitialized((Context) this);
+    this.registerActivityLifecycleCallbacks((ActivityLifecycleCallbacks) this);
+  }
+
+  @Override
+  public void onConfigurationChanged(Configuration newConfig) {
+    super.onConfigurationChanged(newConfig);
+    this.core.updateNotificationChannels();
+  }
+
+  @Override
+  public androidx.work.Configuration getWorkManagerConfiguration() {
+    // WorkManager reads this when it initializes on demand through Configuration.Provider.
+    return this.core.getWorkManagerConfiguration();
+  }
+
+  @Override
+  public void onActivityCreated(Activity activity, Bundle bundle) {
+    LogUtils.log("LifeCycle---Created..." + ((d_2) Reflection.getOrCreateKotlinClass(activity.getClass())).b());
+    if (!(activity instanceof AdActivity)) {
+      // scales the density so that the screen height spans 760 dp
+      float density = activity.getResources().getDisplayMetrics().heightPixels / 760.0F;
+      DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
+      displayMetrics.density = density;
+      displayMetrics.scaledDensity = density;
+      displayMetrics.densityDpi = (int) (160.0F * density);
+    }
+  }
+
+  @Override
+  public void onActivityDestroyed(Activity activity) {
+    LogUtils.log("LifeCycle--Destroyed..." + ((d_2) Reflection.getOrCreateKotlinClass(activity.getClass())).b() + "  " + activeActivityCount);
+    // When an activity is destroyed with none started, all pending handler work is dropped,
+    // including the delayed task posted on the last stop.
+    if (activeActivityCount == 0) {
+      isAppInForeground = false;
+      getHandler().removeCallbacksAndMessages(null);
+    }
+  }
+
+  @Override
+  public void onActivityPaused(Activity activity) {
+    LogUtils.log("LifeCycle---Paused..." + ((d_2) Reflection.getOrCreateKotlinClass(activity.getClass())).b());
+  }
+
+  @Override
+  public void onActivityResumed(Activity activity) {
+    LogUtils.log("LifeCycle---Resumed..." + ((d_2) Reflection.getOrCreateKotlinClass(activity.getClass())).b());
+  }
+
+  @Override
+  public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+  }
+
+  @Override
+  public void onActivityStarted(Activity activity) {
+    activeActivityCount++;
+    activities.add(activity);
+    LogUtils.log("LifeCycle---Started..." + ((d_2) Reflection.getOrCreateKotlinClass(activity.getClass())).b() + "  " + activeActivityCount);
+    // Cancels the delayed task posted when the count last reached zero, so a return within 3000 ms
+    // prevents it.
+    getHandler().removeCallbacksAndMessages(null);
+    if (isLaunchPending) {
+      // Cleared before branching so that only one start handles a pending launch.
+      isLaunchPending = false;
+      isAppInForeground = true;
+      // skipNextLaunch suppresses exactly one relaunch and is then reset.
+      if (AdConfigHolder.skipNextLaunch) {
+        AdConfigHolder.skipNextLaunch = false;
+      } else if (activity instanceof LaunchActivity) {
+        LogUtils.log("...activity  is SplashActivity");
+      } else {
+        LogUtils.log("...activity is other...." + ((d_2) Reflection.getOrCreateKotlinClass(activity.getClass())).b());
+        // Any other activity starts LaunchActivity on top of itself.
+        activity.startActivity(new Intent(activity, LaunchActivity.class));
+      }
+    }
+  }
+
+  @Override
+  public void onActivityStopped(Activity activity) {
+    activeActivityCount--;
+    activities.remove(activity);
+    LogUtils.log("LifeCycle---Stopped..." + ((d_2) Reflection.getOrCreateKotlinClass(activity.getClass())).b() + "  " + activeActivityCount);
+    // The count is already decremented here, so 1 means one other activity is still started.
+    if (activity instanceof AdActivity && activeActivityCount == 1) {
+      activity.finish();
+    }
+    if (activeActivityCount == 0) {
+      LogUtils.log("onActivity stoped app go to background ...");
+      isAppInForeground = false;
+      isLaunchPending = false;
+      if (activity instanceof MainActivity) {
+        ((MainActivity) activity).getController().onAppBackground();
+      }
+      // Runs after 3000 ms unless a later start, or a destroy with the count at zero, clears the
+      // handler first.
+      getHandler().postDelayed(new p0_2(activity), 3000L);
+    }
+  }
+
+  public MyApp() {
+    this.mainHandler$delegate = Lazies.lazy(MainHandlerProvider.INSTANCE);
+  }
+}

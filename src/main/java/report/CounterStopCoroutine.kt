@@ -1,0 +1,6 @@
+package report
+
+fun ReportViewModel.stopCounter() {
+    // Does nothing when job is null; a cancelled loop stops at its next delay.
+    job?.cancel()
+}

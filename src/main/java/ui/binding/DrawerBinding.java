@@ -1,0 +1,53 @@
+package ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.navigation.NavigationView;
+
+public final class DrawerBinding implements ViewBinding {
+  public final DrawerLayout root;
+
+  public final ContentBinding content;
+
+  public final ImageView imageView;
+
+  public final TextView textFirst;
+
+  public final TextView textSecond;
+
+  public final TextView textThird;
+
+  public final TextView textFourth;
+
+  public final DrawerLayout drawerInner;
+
+  /**
+   * speedDetails and navigationView are accepted but not stored. The four text views are stored by
+   * argument position as textFirst through textFourth, so keep that order when passing them.
+   */
+  public DrawerBinding(DrawerLayout root, ContentBinding content,
+      TextView speedDetails, ImageView imageView111,
+      TextView textView2222, TextView textView1111111111,
+      TextView textview2, TextView textView2222222222222222224,
+      DrawerLayout drawerInner, NavigationView navigationView) {
+    this.root = root;
+    this.content = content;
+    this.imageView = imageView111;
+    this.textFirst = textView2222;
+    this.textSecond = textView1111111111;
+    this.textThird = textview2;
+    this.textFourth = textView2222222222222222224;
+    this.drawerInner = drawerInner;
+  }
+
+  @Override
+  public View getRoot() {
+    return root;
+  }
+
+}
