@@ -1,15 +1,16 @@
 package q;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
 
 import java.util.ArrayList;
 
 public class b_2 {
-	public final ArrayList<p.e_2> a = new ArrayList<>();
+	public final ArrayList<ConstraintWidget> a = new ArrayList<>();
 	public a_2 b = new a_2();
-	public p.f_2 c;
+	public ConstraintWidgetContainer c;
 
-	public b_2(p.f_2 container) {
+	public b_2(ConstraintWidgetContainer container) {
 		this.c = container;
 	}
 
@@ -18,32 +19,32 @@ public class b_2 {
 	 * writes the results back onto widget. Returns b.i as left by the measurer, which starts as
 	 * false.
 	 */
-	public final boolean a(b_3 measure, p.e_2 widget, int measureType) {
-		b.a = widget.r();
-		b.b = widget.v();
-		b.c = widget.w();
-		b.d = widget.q();
+	public final boolean a(b_3 measure, ConstraintWidget widget, int measureType) {
+		b.a = widget.getHorizontalDimensionBehaviour();
+		b.b = widget.getVerticalDimensionBehaviour();
+		b.c = widget.getWidth();
+		b.d = widget.getHeight();
 		b.i = false;
 		b.j = measureType;
-		boolean horizontalMatchConstraints = b.a == p.e_2.b_2.MATCH_CONSTRAINT;
-		boolean verticalMatchConstraints = b.b == p.e_2.b_2.MATCH_CONSTRAINT;
+		boolean horizontalMatchConstraints = b.a == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT;
+		boolean verticalMatchConstraints = b.b == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT;
 		// A ratio applies only to a MATCH_CONSTRAINT side when Z is positive.
-		boolean horizontalUseRatio = horizontalMatchConstraints && widget.Z > 0.0F;
-		boolean verticalUseRatio = verticalMatchConstraints && widget.Z > 0.0F;
+		boolean horizontalUseRatio = horizontalMatchConstraints && widget.mDimensionRatio > 0.0F;
+		boolean verticalUseRatio = verticalMatchConstraints && widget.mDimensionRatio > 0.0F;
 
 		// A side sized by the dimension ratio is measured as fixed.
-		if (horizontalUseRatio && widget.s[0] == 4) {
-			b.a = p.e_2.b_2.FIXED;
+		if (horizontalUseRatio && widget.mResolvedMatchConstraintDefault[0] == 4) {
+			b.a = ConstraintWidget.DimensionBehaviour.FIXED;
 		}
-		if (verticalUseRatio && widget.s[1] == 4) {
-			b.b = p.e_2.b_2.FIXED;
+		if (verticalUseRatio && widget.mResolvedMatchConstraintDefault[1] == 4) {
+			b.b = ConstraintWidget.DimensionBehaviour.FIXED;
 		}
-		((ConstraintLayout.c_2) measure).b(widget, b);
+		measure.b(widget, b);
 
-		widget.U(b.e);
-		widget.P(b.f);
-		widget.F = b.h;
-		widget.M(b.g);
+		widget.setWidth(b.e);
+		widget.setHeight(b.f);
+		widget.setHasBaseline(b.h);
+		widget.setBaselineDistance(b.g);
 		// b is reused for every widget, so j is reset to 0 after each measure.
 		b.j = 0;
 		return b.i;
@@ -53,45 +54,45 @@ public class b_2 {
 	 * The values in i0 and j0 are saved first and passed back to S and R after X and Y are set. X
 	 * and Y never end up below container.i0 and container.j0.
 	 */
-	public final void b(p.f_2 container, int optimizationLevel, int widthMeasureSpec, int heightMeasureSpec) {
-		int paddingLeft = container.i0;
-		int paddingTop = container.j0;
-		container.S(0);
-		container.R(0);
-		container.X = widthMeasureSpec;
-		if (widthMeasureSpec < container.i0) {
-			container.X = container.i0;
+	public final void b(ConstraintWidgetContainer container, int optimizationLevel, int widthMeasureSpec, int heightMeasureSpec) {
+		int paddingLeft = container.getMinWidth();
+		int paddingTop = container.getMinHeight();
+		container.setMinWidth(0);
+		container.setMinHeight(0);
+		container.setWidth(widthMeasureSpec);
+		if (widthMeasureSpec < container.getMinWidth()) {
+			container.setWidth(container.getMinWidth());
 		}
-		container.Y = heightMeasureSpec;
-		if (heightMeasureSpec < container.j0) {
-			container.Y = container.j0;
+		container.setHeight(heightMeasureSpec);
+		if (heightMeasureSpec < container.getMinHeight()) {
+			container.setHeight(container.getMinHeight());
 		}
-		container.S(paddingLeft);
-		container.R(paddingTop);
-		this.c.P0 =optimizationLevel;
-		this.c.X();
+		container.setMinWidth(paddingLeft);
+		container.setMinHeight(paddingTop);
+		this.c.setPass(optimizationLevel);
+		this.c.layout();
 	}
 
 	/**
 	 * Rebuilds list a from the widgets that have MATCH_CONSTRAINT on either axis. It is cleared
 	 * first so repeated calls collect no duplicates.
 	 */
-	public void c(p.f_2 layout) {
+	public void c(ConstraintWidgetContainer layout) {
 		this.a.clear();
-		int widgetCount = layout.M0.size();
+		int widgetCount = layout.getChildren().size();
 		for (int i = 0; i < widgetCount; i++) {
-			p.e_2 widget = layout.M0.get(i);
-			p.e_2.b_2 horizontal = widget.r();
-			if (horizontal == p.e_2.b_2.MATCH_CONSTRAINT || widget.v() == p.e_2.b_2.MATCH_CONSTRAINT) {
+			ConstraintWidget widget = layout.getChildren().get(i);
+			ConstraintWidget.DimensionBehaviour horizontal = widget.getHorizontalDimensionBehaviour();
+			if (horizontal == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT || widget.getVerticalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
 				a.add(widget);
 			}
 		}
-		layout.f0();
+		layout.invalidateGraph();
 	}
 
 	public static class a_2 {
-		public p.e_2.b_2 a;
-		public p.e_2.b_2 b;
+		public ConstraintWidget.DimensionBehaviour a;
+		public ConstraintWidget.DimensionBehaviour b;
 		public int c;
 		public int d;
 		public int e;
@@ -102,5 +103,7 @@ public class b_2 {
 		public int j;
 	}
 
-	public interface b_3 {}
+	public interface b_3 {
+		void b(ConstraintWidget widget, a_2 measure);
+	}
 }

@@ -1,6 +1,7 @@
 package app.barcode;
 
-import errors.Dimension;
+import com.google.zxing.Dimension;
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
 
 import java.nio.charset.StandardCharsets;
 

@@ -13,7 +13,7 @@ public final class SymbolInfo extends SymbolShape {
 
     @Override
     public int getBlockDataLength(int blockIndex) {
-        // Blocks 0 to 8 carry 156 data codewords; block 9 carries 155.
+        // Blocks are counted from 1: blocks 1 to 8 carry 156 data codewords, blocks 9 and 10 carry 155.
         return (blockIndex <= 8) ? 156 : 155;
     }
 }

@@ -1,9 +1,9 @@
 package codec.bits;
 
-import bits.BitWriter;
-import bits.Visitor;
-import ecc.WordEncoder;
-import coding.galois.GaloisField;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonEncoder;
 
 public final class BitPacking {
 
@@ -16,7 +16,7 @@ public final class BitPacking {
   };
 
   // sets square rings of every second radius around (center, center), then marks at the corners
-  public static void fillBand(Visitor visitor, int center, int width) {
+  public static void fillBand(BitMatrix visitor, int center, int width) {
     // Rings have radius 0, 2, 4 and so on below width. Radius 0 sets only the center cell.
     for (int i = 0; i < width; i += 2) {
       int minor = center - i;
@@ -42,26 +42,26 @@ public final class BitPacking {
    * Reads bits as data words, then fills the remaining words with encoder check words. The output
    * is exactly length bits long.
    */
-  public static BitWriter repack(BitWriter bits, int length, int wordLength) {
-    int dataWords = bits.size / wordLength;
-    GaloisField field;
+  public static BitArray repack(BitArray bits, int length, int wordLength) {
+    int dataWords = bits.getSize() / wordLength;
+    GenericGF field;
     // Any other word size throws before anything is written.
     switch (wordLength) {
-      case 4: field = GaloisField.FIELD_19; break;
-      case 6: field = GaloisField.FIELD_67; break;
-      case 8: field = GaloisField.FIELD_301; break;
-      case 10: field = GaloisField.FIELD_1033; break;
-      case 12: field = GaloisField.FIELD_4201; break;
+      case 4: field = GenericGF.AZTEC_PARAM; break;
+      case 6: field = GenericGF.AZTEC_DATA_6; break;
+      case 8: field = GenericGF.AZTEC_DATA_8; break;
+      case 10: field = GenericGF.AZTEC_DATA_10; break;
+      case 12: field = GenericGF.AZTEC_DATA_12; break;
       default: throw new IllegalArgumentException(
           "Unsupported word size " + wordLength);
     }
-    WordEncoder encoder = new WordEncoder(field);
+    ReedSolomonEncoder encoder = new ReedSolomonEncoder(field);
 
     int totalWords = length / wordLength;
     int[] response = new int[totalWords];
     // Trailing bits that do not fill a whole word are dropped. count must not exceed totalWords or
     // the array write fails.
-    int count = bits.size / wordLength;
+    int count = bits.getSize() / wordLength;
     for (int i = 0; i < count; ++i) {
       int word = 0;
       for (int j = 0; j < wordLength; ++j) {
@@ -75,7 +75,7 @@ public final class BitPacking {
     // Zero bits pad the front. For length 30 and word size 4, that is 2 zero bits plus 7 words of
     // 4.
     int offset = length % wordLength;
-    BitWriter buffer = new BitWriter();
+    BitArray buffer = new BitArray();
     buffer.appendBits(0, offset);
     for (int i = 0; i < totalWords; ++i) {
       buffer.appendBits(response[i], wordLength);
@@ -85,9 +85,9 @@ public final class BitPacking {
   }
 
   // words whose upper bits are all ones or all zeros get a stuffed low bit and the next word starts one bit earlier
-  public static BitWriter stuffBits(BitWriter bits, int wordLength) {
-    int length = bits.size;
-    BitWriter buffer = new BitWriter();
+  public static BitArray stuffBits(BitArray bits, int wordLength) {
+    int length = bits.getSize();
+    BitArray buffer = new BitArray();
 
     // Every bit but the lowest. For word size 6 this is 0b111110.
     int stripMask = (1 << wordLength) - 2;

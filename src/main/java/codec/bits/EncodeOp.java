@@ -1,6 +1,6 @@
 package codec.bits;
 
-import bits.BitWriter;
+import com.google.zxing.common.BitArray;
 
 /**
  * Ops form a chain linked through previous, so each step reaches all earlier steps.
@@ -17,7 +17,7 @@ public abstract class EncodeOp {
     this.previous = previous;
   }
 
-  public abstract void write(BitWriter writer, byte[] input);
+  public abstract void write(BitArray writer, byte[] input);
 
   /**
    * Returns a new op after this one and leaves the receiver unchanged.

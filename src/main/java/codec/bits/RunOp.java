@@ -1,6 +1,6 @@
 package codec.bits;
 
-import bits.BitWriter;
+import com.google.zxing.common.BitArray;
 
 /**
  * One output step. Mode 0 writes a run of raw input bytes with length headers. Any other mode
@@ -20,7 +20,7 @@ public final class RunOp extends EncodeOp {
   }
 
   @Override
-  public void write(BitWriter writer, byte[] input) {
+  public void write(BitArray writer, byte[] input) {
     switch (mode) {
       case 0: // raw bytes preceded by length headers
         for (int i = 0; i < length; ++i) {

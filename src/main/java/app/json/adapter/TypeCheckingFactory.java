@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import l6.w_2;
+import com.google.gson.JsonSyntaxException;
 
 // Serves every subtype of baseType with the delegate and checks the type of what it reads.
 public class TypeCheckingFactory implements TypeAdapterFactory {
@@ -36,7 +36,7 @@ public class TypeCheckingFactory implements TypeAdapterFactory {
                 // A null read passes through unchecked. A value of another class fails here,
                 // rather than later as a ClassCastException at the caller.
                 if (o != null && !rawType.isInstance(o)) {
-                    throw new w_2("Expected a " + rawType.getName() + " but was " + o.getClass().getName());
+                    throw new JsonSyntaxException("Expected a " + rawType.getName() + " but was " + o.getClass().getName());
                 }
                 return o;
             }

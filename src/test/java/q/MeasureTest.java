@@ -1,0 +1,70 @@
+package q;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
+import java.util.Arrays;
+import org.junit.Test;
+
+public class MeasureTest {
+
+    private static ConstraintWidget widget(DimensionBehaviour h, DimensionBehaviour v) {
+        ConstraintWidget w = new ConstraintWidget(10, 10);
+        w.setHorizontalDimensionBehaviour(h);
+        w.setVerticalDimensionBehaviour(v);
+        return w;
+    }
+
+    @Test
+    public void measuresThroughHandedInMeasurer() {
+        ConstraintWidget w = widget(DimensionBehaviour.MATCH_CONSTRAINT, DimensionBehaviour.WRAP_CONTENT);
+        w.mDimensionRatio = 2f;
+        w.mResolvedMatchConstraintDefault[0] = 4;
+        b_2 basic = new b_2(new ConstraintWidgetContainer());
+        DimensionBehaviour[] seen = new DimensionBehaviour[2];
+        boolean again = basic.a((widget, m) -> {
+            // the ratio side is measured as fixed
+            seen[0] = m.a;
+            seen[1] = m.b;
+            m.e = 30;
+            m.f = 40;
+            m.g = 7;
+            m.h = true;
+            m.i = true;
+        }, w, 1);
+        assertTrue(again);
+        assertEquals(Arrays.asList(DimensionBehaviour.FIXED, DimensionBehaviour.WRAP_CONTENT), Arrays.asList(seen));
+        assertEquals(30, w.getWidth());
+        assertEquals(40, w.getHeight());
+        assertEquals(7, w.getBaselineDistance());
+        assertTrue(w.hasBaseline());
+        assertEquals(0, basic.b.j);
+    }
+
+    @Test
+    public void layoutKeepsMinimum() {
+        ConstraintWidgetContainer c = new ConstraintWidgetContainer();
+        c.setMinWidth(100);
+        c.setMinHeight(50);
+        new b_2(c).b(c, 0, 80, 200);
+        assertEquals(100, c.getWidth());
+        assertEquals(200, c.getHeight());
+        assertEquals(100, c.getMinWidth());
+        assertEquals(50, c.getMinHeight());
+    }
+
+    @Test
+    public void collectsMatchConstraintWidgets() {
+        ConstraintWidgetContainer c = new ConstraintWidgetContainer();
+        ConstraintWidget h = widget(DimensionBehaviour.MATCH_CONSTRAINT, DimensionBehaviour.FIXED);
+        ConstraintWidget v = widget(DimensionBehaviour.FIXED, DimensionBehaviour.MATCH_CONSTRAINT);
+        c.add(widget(DimensionBehaviour.FIXED, DimensionBehaviour.WRAP_CONTENT), h, v);
+        b_2 basic = new b_2(c);
+        basic.c(c);
+        basic.c(c);
+        assertEquals(Arrays.asList(h, v), basic.a);
+    }
+}
