@@ -42,7 +42,7 @@ class ServerGroupAdapter(var context: Context?, list: List<ServerGroupBean>) : R
         val target = holder.flagView
         // Glide needs a context, so with none no flag is requested.
         if (context != null) {
-            (Glide.with(context) as AppRequestManager).loadString(path).e(R.drawable.unknown).d(R.drawable.unknown).a(ImageLoadListener(target)).into(target)
+            (Glide.with(context) as AppRequestManager).loadString(path).error(R.drawable.unknown).placeholder(R.drawable.unknown).listener(ImageLoadListener(target)).into(target)
         }
         // The listener keeps the position i from bind time, not a live position.
         holder.itemView.setOnClickListener(ItemClickListener(this, i, serverGroupBean))

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.network.JsonUtils
 import app.network.ResponseHelper
 import app.network.ServerRepository
-import e8.l_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import norvitix.fast.free.proxy.model.ServerGroupBean
 
@@ -16,11 +16,11 @@ class ServerListModel : ViewModel() {
 
     fun fetchData() {
         // viewModelScope cancels this request when the ViewModel is cleared.
-        viewModelScope.launch(l_2.a) {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
-                val response = ResponseHelper.requestServerList()
+                val response = ResponseHelper.getBrian()
                 val list = JsonUtils.fromJsonArray(response, ServerGroupBean::class.java)
-                ServerRepository.saveGroups(list)
+                ServerRepository.removePaidServers(list)
                 // postValue lets this update the value off the main thread.
                 groups.postValue(list)
             } catch (exception: Exception) {

@@ -24,6 +24,6 @@ class ServerListScrollListener(val activity: ServerListActivity) : RecyclerView.
     }
 
     override fun onScrolled(recyclerView: RecyclerView, i: Int, i2: Int) {
-        lastVisiblePosition = (recyclerView.layoutManager as LinearLayoutManager).Y0()
+        lastVisiblePosition = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
     }
 }

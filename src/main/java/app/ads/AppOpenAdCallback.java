@@ -5,7 +5,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.network.LogUtils;
 import app.network.PreferenceHelper;
-import g.AdKeys;
+import app.util.AdKeys;
 
 /**
  * Full-screen callbacks for showing the app open ad. They keep manager.showing in step with the
@@ -26,7 +26,7 @@ public class AppOpenAdCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         LogUtils.logInfo("ADLOG---open_ad---show--dismiss--");
         manager.showing = false;
-        if (callback != null) callback.onResult(true);
+        if (callback != null) callback.onReportResult(true);
         // Set the reference to null so isAdAvailable() returns false.
         manager.appOpenAd = null;
     }
@@ -38,7 +38,7 @@ public class AppOpenAdCallback extends FullScreenContentCallback {
         // A failed show keeps appOpenAd, so the ad can be shown again while it is still within its
         // cache window.
         manager.showing = false;
-        if (callback != null) callback.onResult(false);
+        if (callback != null) callback.onReportResult(false);
     }
 
     /** Called when fullscreen content is shown. */
@@ -48,8 +48,9 @@ public class AppOpenAdCallback extends FullScreenContentCallback {
         manager.showing = true;
         // Show and click counts use the fixed "OPEN_AD" key, kept apart from the native slot
         // names.
-        int showCount = ((Number) PreferenceHelper.store.get(AdKeys.key("OPEN_AD", "show"), 0)).intValue();
-        PreferenceHelper.store.put(AdKeys.key("OPEN_AD", "show"), showCount + 1);
+        int showCount = ((Number) PreferenceHelper.instance.get(AdKeys.combine("OPEN_AD", "show"), 0)).intValue();
+        PreferenceHelper.instance.put(AdKeys.combine("OPEN_AD", "show"), showCount + 1);
+        AdConfigHolder.totalShowTimes++;
     }
 
     @Override
@@ -60,8 +61,9 @@ public class AppOpenAdCallback extends FullScreenContentCallback {
     @Override
     public void onAdClicked() {
         LogUtils.logInfo("ADLOG---open_ad---show--clicked--");
-        int clickCount = ((Number) PreferenceHelper.store.get(AdKeys.key("OPEN_AD", "click"), 0)).intValue();
-        PreferenceHelper.store.put(AdKeys.key("OPEN_AD", "click"), clickCount + 1);
+        int clickCount = ((Number) PreferenceHelper.instance.get(AdKeys.combine("OPEN_AD", "click"), 0)).intValue();
+        PreferenceHelper.instance.put(AdKeys.combine("OPEN_AD", "click"), clickCount + 1);
+        AdConfigHolder.totalClickTimes++;
         AdConfigHolder.clicked = true;
     }
 }

@@ -12,7 +12,7 @@ import app.network.LogUtils;
 import norvitix.fast.free.proxy.MyApp;
 import norvitix.fast.free.proxy.model.AdItemBean;
 import norvitix.fast.free.proxy.model.AdSource;
-import x1.Clock;
+import app.time.Clock;
 
 /** Loads and caches the app open ad. */
 public class AppOpenAdManager {
@@ -58,6 +58,8 @@ public class AppOpenAdManager {
     public final void loadFromSource(int index) {
         if (index >= adItem.getSortSources().size()) {
             loading = false;
+            // null: every source failed, so a waiting show can go on
+            if (callback != null) callback.onAdEvent(null);
             return;
         }
 
@@ -69,9 +71,9 @@ public class AppOpenAdManager {
         }
         LogUtils.logInfo("ADLOG---open_ad---load--start--" + index + " " + source.toString());
         Context context = MyApp.appContext;
-        adItem.getSortSources().get(index).getId();
+        AppOpenAd.load(context, adItem.getSortSources().get(index).getId(),
 
-        new AdRequest.Builder().build();
+        new AdRequest.Builder().build(),
         new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
             public void onAdLoaded(AppOpenAd ad) {
@@ -81,7 +83,7 @@ public class AppOpenAdManager {
                 LogUtils.logInfo("ADLOG---open_ad---load--success--" + appOpenAd.hashCode());
                 loadTime = Clock.now();
                 if (callback != null) {
-                    callback.onLoaded(ad);
+                    callback.onAdEvent(ad);
                 }
             }
 
@@ -90,7 +92,7 @@ public class AppOpenAdManager {
                 LogUtils.logInfo("ADLOG---open_ad---load--error=" + loadAdError.getMessage());
                 loadFromSource(index + 1);
             }
-        };
+        });
         AdHook.onLoad();
     }
 }

@@ -9,7 +9,7 @@ public final class ConnectNativeAd extends BaseNativeAd {
 
     public ConnectNativeAd(){
 
-        super("connect");
+        super("CONNECT_AD");
 
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.e_2
+import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import norvitix.fast.free.proxy.R
@@ -19,11 +19,11 @@ object HomeAdRenderer : NativeAdLoader("HOME_AD") {
     /**
      * Only clears the container; the ad view is added in populateAd.
      */
-    override fun renderAd(activity: e_2, frameLayout: FrameLayout) {
+    override fun renderAd(activity: AppCompatActivity, frameLayout: FrameLayout) {
         frameLayout.removeAllViews()
     }
 
-    override fun populateAd(nativeAd: NativeAd, activity: e_2, frameLayout: FrameLayout) {
+    override fun populateAd(nativeAd: NativeAd, activity: AppCompatActivity, frameLayout: FrameLayout) {
         // 设置 FrameLayout 样式（白色背景 + 阴影）
         if (frameLayout is androidx.cardview.widget.CardView) {
             frameLayout.cardElevation = 6f

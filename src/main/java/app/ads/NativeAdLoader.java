@@ -2,8 +2,8 @@ package app.ads;
 
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.e_2;
-import androidx.lifecycle.q_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -13,14 +13,14 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import fq.AdHook;
 
-import g.AdKeys;
+import app.util.AdKeys;
 import a3.NativeAdCallback;
 import app.network.LogUtils;
 import app.network.PreferenceHelper;
 import norvitix.fast.free.proxy.MyApp;
 import norvitix.fast.free.proxy.model.AdItemBean;
 import norvitix.fast.free.proxy.model.AdSource;
-import x1.Clock;
+import app.time.Clock;
 
 /**
  * Native ad slot that holds at most one loaded ad waiting to be shown and one shown ad on screen.
@@ -49,7 +49,7 @@ public abstract class NativeAdLoader {
     public final void load() {
         if (isCacheValid()) {
             LogUtils.logInfo("ADLOG---" + name + "----load---cache-");
-            if (callback != null) callback.onLoaded(loadedAd);
+            if (callback != null) callback.onAdEvent(loadedAd);
         } else {
             adItem = fetchAdItem();
             // With no config or no sources nothing is requested, and loading keeps its current
@@ -117,8 +117,9 @@ public abstract class NativeAdLoader {
                         super.onAdClicked();
                         LogUtils.logInfo("ADLOG---" + name + "----load---clicked-");
                         // Click and impression counts are stored persistently per slot name.
-                        int clickCount = ((Number) PreferenceHelper.store.get(AdKeys.key(name, "click"), 0)).intValue();
-                        PreferenceHelper.store.put(AdKeys.key(name, "click"), clickCount + 1);
+                        int clickCount = ((Number) PreferenceHelper.instance.get(AdKeys.combine(name, "click"), 0)).intValue();
+                        PreferenceHelper.instance.put(AdKeys.combine(name, "click"), clickCount + 1);
+                        AdConfigHolder.totalClickTimes++;
                         AdConfigHolder.clicked = true;
                         // A click starts a new load so another ad can be ready for the next show.
                         load();
@@ -141,8 +142,9 @@ public abstract class NativeAdLoader {
                         super.onAdImpression();
                         if (shownAd != null) {
                             LogUtils.logInfo("ADLOG---" + name + "----load---impression-" + shownAd.hashCode());
-                            int showCount = ((Number) PreferenceHelper.store.get(AdKeys.key(name, "show"), 0)).intValue();
-                            PreferenceHelper.store.put(AdKeys.key(name, "show"), showCount + 1);
+                            int showCount = ((Number) PreferenceHelper.instance.get(AdKeys.combine(name, "show"), 0)).intValue();
+                            PreferenceHelper.instance.put(AdKeys.combine(name, "show"), showCount + 1);
+                            AdConfigHolder.totalShowTimes++;
                         }
                     }
 
@@ -157,8 +159,8 @@ public abstract class NativeAdLoader {
                         super.onAdOpened();
                         LogUtils.logInfo("ADLOG---" + name + "----load--opened-");
                     }
-                }).build();
-        new AdRequest.Builder().build();
+                }).build().loadAd(
+        new AdRequest.Builder().build());
         AdHook.onLoad();
     }
 
@@ -168,11 +170,11 @@ public abstract class NativeAdLoader {
      * If the activity is not resumed, the result is false and renderAd draws the slot without
      * using up the cached ad.
      */
-    public void show(e_2 activity, FrameLayout container, AdShowCallback callback) {
+    public void show(AppCompatActivity activity, FrameLayout container, AdShowCallback callback) {
         LogUtils.logInfo("ADLOG---" + name + "----show---start-" + activity.getClass().getSimpleName());
-       if(((q_2) activity.getLifecycle()).c != androidx.lifecycle.i_2.c_2.RESUMED){
+       if(activity.getLifecycle().getCurrentState() != Lifecycle.State.RESUMED){
 
-            callback.onResult(false);
+            callback.onReportResult(false);
             renderAd(activity, container);
 
         }else{
@@ -188,12 +190,12 @@ public abstract class NativeAdLoader {
                 // load.
                 this.loadedAd = null;
                 populateAd(this.shownAd, activity, container);
-                callback.onResult(true);
+                callback.onReportResult(true);
 
             }else{
 
                 renderAd(activity, container);
-                callback.onResult(false);
+                callback.onReportResult(false);
 
             }
 
@@ -208,7 +210,7 @@ public abstract class NativeAdLoader {
         }
     }
 
-    public abstract void renderAd(e_2 activity, FrameLayout container);
+    public abstract void renderAd(AppCompatActivity activity, FrameLayout container);
 
-    public abstract void populateAd(NativeAd ad, e_2 activity, FrameLayout container);
+    public abstract void populateAd(NativeAd ad, AppCompatActivity activity, FrameLayout container);
 }

@@ -2,7 +2,10 @@ package app.home;
 
 import android.content.DialogInterface;
 
-import com.google.android.gms.internal.ads.e20;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import norvitix.fast.free.proxy.model.ServerGroupBean;
 import norvitix.fast.free.proxy.ui.home.HomeFragment;
@@ -27,7 +30,7 @@ public final class ConfirmServerClickListener implements DialogInterface.OnClick
         HomeFragment home = this.home;
         ServerGroupBean server = this.server;
 
-        e20.h(home, "this$0");
+        Intrinsics.checkNotNullParameter(home, "this$0");
 
         dialog.dismiss();
 
@@ -35,8 +38,7 @@ public final class ConfirmServerClickListener implements DialogInterface.OnClick
 
         home.autoConnect = true;
 
-        kotlinx.coroutines.a_2.a(Lazies.scope(), null, null,
-                new VpnDisconnectCoroutine(home, false, null),
-                3, null);
+        BuildersKt.launch(Lazies.scope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (s, c) -> VpnDisconnectCoroutineKt.vpnDisconnectCoroutine(home, false, c));
     }
 }

@@ -2,12 +2,12 @@ package app.home;
 
 import functional.Function0;
 import app.network.VersionFixLiveData;
-import runtime.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each invoke creates a new empty holder, so nothing is shared through a registry.
  */
-public final class CountriesHolder extends BaseLambda<VersionFixLiveData<String>> implements Function0<VersionFixLiveData<String>> {
+public final class CountriesHolder extends Lambda<VersionFixLiveData<String>> implements Function0<VersionFixLiveData<String>> {
 
     @Override
     public final VersionFixLiveData<String> invoke() {

@@ -16,7 +16,7 @@ suspend fun fetchServerCoroutine(
     block: (Int, String?) -> Unit
 ) {
     try {
-        val shaw = ResponseHelper.instance.getShaw(id)
+        val shaw = ResponseHelper.getShaw(id)
 
         val jsonArray = JsonParser.parseString(shaw).asJsonArray
 

@@ -12,7 +12,7 @@ fun fetchServerError(e: Exception, block: (Int, String?) -> Unit) {
 
                 // With a null message, block is never called.
                 if (e.message!=null) {
-                    val response = ResponseHelper.instance.decodeResponse(e.message())
+                    val response = ResponseHelper.decodeResponse(e.message())
                     block(e.code(), response)
                 }
             }

@@ -5,10 +5,10 @@ import app.network.ResponseHelper
 suspend fun fetchUpgradeCoroutine(viewModel: HomeViewModel) {
      viewModel
         .getCountries()
-        .i(
+        .setValue(
             try {
                 // Any failure passes the empty JSON array "[]" instead.
-                ResponseHelper.instance.getUpdate()
+                ResponseHelper.getUpdate()
             } catch (e: Exception) {
 
                 "[]"

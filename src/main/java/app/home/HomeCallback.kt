@@ -64,8 +64,8 @@ class HomeCallback constructor(private val fragment: HomeFragment, private val t
                         val builder = AlertDialog.Builder(fragment.context)
                         builder.setTitle("VPN is Connected")
                         builder.setMessage("Switching locations requires reconnection.")
-                        builder.setNegativeButton("Cancel", CancelClickListener)
-                        builder.setPositiveButton("Reconnect", ReconnectClickListener(fragment, bean))
+                        builder.setNegativeButton("Cancel", DismissClickListener.INSTANCE)
+                        builder.setPositiveButton("Reconnect", ConfirmServerClickListener(fragment, bean))
                         builder.create()
                         builder.show()
                     } else {

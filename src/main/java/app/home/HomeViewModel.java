@@ -8,6 +8,7 @@ import java.util.List;
 import lazy.LazyValue;
 import app.network.VersionFixLiveData;
 import norvitix.fast.free.proxy.model.ServerBean;
+import norvitix.fast.free.proxy.model.ServerGroupBean;
 import util.Lazies;
 
 public final class HomeViewModel extends ViewModel {
@@ -25,7 +26,7 @@ public final class HomeViewModel extends ViewModel {
     {
         // Instance initializers run after the field initializers above, so countryName exists by
         // now.
-        countryName.i("United States");
+        countryName.setValue("United States");
     }
 
     /**
@@ -33,5 +34,10 @@ public final class HomeViewModel extends ViewModel {
      */
     public final VersionFixLiveData<String> getCountries() {
         return (VersionFixLiveData) countries.getValue();
+    }
+
+    /** The registry's "country" LiveData, held by serverGroups. */
+    public final VersionFixLiveData<ServerGroupBean> getLdServer() {
+        return (VersionFixLiveData) serverGroups.getValue();
     }
 }

@@ -11,7 +11,7 @@ class LoadAdsCoroutine constructor(private val fragment: HomeFragment) {
         // The connect ad load always starts one second after launch.
         delay(1000)
         AdConfigHolder.loadAd("CONNECT_AD", HomeCallback(fragment, 0))
-        if (MyApp.inBackground || fragment.forceHomeAdLoad) {
+        if (MyApp.isAppInForeground || fragment.forceHomeAdLoad) {
             // One-shot flag, cleared so the next run loads the home ad only if it is set again.
             fragment.forceHomeAdLoad = false
             AdConfigHolder.loadAd("HOME_AD", HomeCallback(fragment, 5))

@@ -3,14 +3,14 @@ package app.home;
 import functional.Function0;
 import app.network.LiveDataRegistry;
 import app.network.VersionFixLiveData;
-import runtime.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 import norvitix.fast.free.proxy.model.ServerGroupBean;
 
 /**
  * Holds no state. Each invoke fetches the registry entry keyed "country", which other readers of
  * that key share.
  */
-public final class ServerGroupsHolder extends BaseLambda<VersionFixLiveData<ServerGroupBean>> implements Function0<VersionFixLiveData<ServerGroupBean>> {
+public final class ServerGroupsHolder extends Lambda<VersionFixLiveData<ServerGroupBean>> implements Function0<VersionFixLiveData<ServerGroupBean>> {
 
     @Override
     public final VersionFixLiveData<ServerGroupBean> invoke() {

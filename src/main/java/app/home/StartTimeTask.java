@@ -6,7 +6,7 @@ import java.util.TimerTask;
 
 import norvitix.fast.free.proxy.ui.home.HomeFragment;
 
-import clock.Clock;
+import app.time.Clock;
 
 /**
  * Runs on the Timer thread, not the main thread.
@@ -25,7 +25,7 @@ public final class StartTimeTask extends TimerTask {
         long connected = (Clock.now() - DataStore.INSTANCE.getStartTime()) / 1000;
         if (connected > 1) {
             HomeFragment home = this.home;
-            home.getViewModel().elapsedSeconds.j(connected);
+            home.getViewModel().elapsedSeconds.postValue(connected);
         }
     }
 }

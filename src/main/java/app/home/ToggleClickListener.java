@@ -3,13 +3,13 @@ package app.home;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.e20;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
 
 import norvitix.fast.free.proxy.ui.home.HomeFragment;
 import norvitix.fast.free.proxy.ui.slist.ServerListActivity;
 
 import app.network.LogUtils;
-import t7.IntRef;
 
 /**
  * Taps are ignored while home is busy. With no server selected, the tap opens the server list
@@ -29,8 +29,8 @@ public final class ToggleClickListener implements View.OnClickListener {
         HomeFragment home = this.home;
         IntRef ref = this.ref;
 
-        e20.h(home, "this$0");
-        e20.h(ref, "$c");
+        Intrinsics.checkNotNullParameter(home, "this$0");
+        Intrinsics.checkNotNullParameter(ref, "$c");
 
         if (home.isBusy()) {
             return;

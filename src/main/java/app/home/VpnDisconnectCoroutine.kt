@@ -11,7 +11,7 @@ import norvitix.fast.free.proxy.ui.home.HomeFragment
  */
 suspend fun vpnDisconnectCoroutine(fragment: HomeFragment, isLoadAd: Boolean) {
 
-    fragment.setState(BaseService.State.Stopping)
+    fragment.state = BaseService.State.Stopping
     fragment.updateStatusText()
     fragment.showConnectingAnimation()
 

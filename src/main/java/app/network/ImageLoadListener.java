@@ -10,7 +10,7 @@ import com.bumptech.glide.request.target.Target;
 
 import norvitix.fast.free.proxy.R;
 
-public final class ImageLoadListener implements RequestListener {
+public final class ImageLoadListener implements RequestListener<Drawable> {
 
 
     public final ImageView imageView;
@@ -20,7 +20,7 @@ public final class ImageLoadListener implements RequestListener {
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Drawable it = (Drawable) resource;
 
         // Returning false lets Glide still deliver the resource to the target.
@@ -28,7 +28,7 @@ public final class ImageLoadListener implements RequestListener {
     }
 
     @Override
-    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
         // Shows profile_place in place of the image; returning false leaves Glide's own failure
         // handling in place.

@@ -22,7 +22,7 @@ object ResponseHelper {
         val service = ApiService.ServiceHolder.service ?: run {
             val okHttpClient = OkHttpClient.Builder().build()
             val retrofit = Retrofit.Builder()
-                .baseUrl("https://api.backend.example/")
+                .baseUrl(System.getProperty("backend.url", "https://api.backend.example/"))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
@@ -40,7 +40,7 @@ object ResponseHelper {
         val service = ApiService.ServiceHolder.service ?: run {
             val okHttpClient = OkHttpClient.Builder().build()
             val retrofit = Retrofit.Builder()
-                .baseUrl("https://api.backend.example/")
+                .baseUrl(System.getProperty("backend.url", "https://api.backend.example/"))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
@@ -57,7 +57,7 @@ object ResponseHelper {
         val service = ApiService.ServiceHolder.service ?: run {
             val okHttpClient = OkHttpClient.Builder().build()
             val retrofit = Retrofit.Builder()
-                .baseUrl("https://api.backend.example/")
+                .baseUrl(System.getProperty("backend.url", "https://api.backend.example/"))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
@@ -72,7 +72,7 @@ object ResponseHelper {
         val service = ApiService.ServiceHolder.service ?: run {
             val okHttpClient = OkHttpClient.Builder().build()
             val retrofit = Retrofit.Builder()
-                .baseUrl("https://api.backend.example/")
+                .baseUrl(System.getProperty("backend.url", "https://api.backend.example/"))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
@@ -87,7 +87,7 @@ object ResponseHelper {
         val service = ApiService.ServiceHolder.service ?: run {
             val okHttpClient = OkHttpClient.Builder().build()
             val retrofit = Retrofit.Builder()
-                .baseUrl("https://api.backend.example/")
+                .baseUrl(System.getProperty("backend.url", "https://api.backend.example/"))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

@@ -22,7 +22,7 @@ public class VersionFixLiveData<T> extends MutableLiveData<T> {
         super.observe(owner, observer);
         // copy the LiveData version into the new observer wrapper's mLastVersion
         try {
-            Field fieldObservers = LiveData.class.getDeclaredField("b");
+            Field fieldObservers = LiveData.class.getDeclaredField("mObservers");
             fieldObservers.setAccessible(true);
             Object objectObservers = fieldObservers.get(this);
             Class<?> classObservers = objectObservers.getClass();
@@ -41,7 +41,7 @@ public class VersionFixLiveData<T> extends MutableLiveData<T> {
             Class<?> classObserverWraper = observerWraper.getClass().getSuperclass();
             Field fieldLastVersion = classObserverWraper.getDeclaredField("mLastVersion");
             fieldLastVersion.setAccessible(true);
-            Field fieldVersion = LiveData.class.getDeclaredField("g");
+            Field fieldVersion = LiveData.class.getDeclaredField("mVersion");
             fieldVersion.setAccessible(true);
             Object objectVersion = fieldVersion.get(this);
             fieldLastVersion.set(observerWraper, objectVersion);

@@ -49,20 +49,14 @@ public final class ClickHandler implements View.OnClickListener {
             case 0: {
                 MainActivity mainActivity = (MainActivity) this.target;
                 DrawerBinding binding = mainActivity.binding;
-                DrawerLayout drawerLayout = binding.drawerLayout;
-                View drawer = drawerLayout.e(Gravity.START);
+                DrawerLayout drawerLayout = binding.drawerInner;
                 // Open the start drawer only when it is closed and the activity is not busy.
-                if ((drawer != null ? !drawerLayout.m(drawer) : true) && !mainActivity.getViewModel().isBusy()) {
+                if (!drawerLayout.isDrawerOpen(Gravity.START) && !mainActivity.getViewModel().isBusy()) {
                     DrawerBinding openBinding = mainActivity.binding;
-                    DrawerLayout openLayout = openBinding.drawerLayout;
-                    View startDrawer = openLayout.e(Gravity.START);
+                    DrawerLayout openLayout = openBinding.drawerInner;
                     // With no view for Gravity.START this throws IllegalArgumentException instead
                     // of returning.
-                    if (startDrawer == null) {
-                        throw new IllegalArgumentException("No drawer view found with gravity "
-                                + DrawerLayout.j(Gravity.START));
-                    }
-                    openLayout.p(startDrawer, true);
+                    openLayout.openDrawer(Gravity.START, true);
                 }
                 return;
             }

@@ -12,7 +12,7 @@ suspend fun fetchCountrys(){
     PreferenceHelper.instance.get("servers", "")?.let {
         // An empty string means nothing is cached, so parsing is skipped.
         if (it.isNotEmpty()){
-            val list = JsonUtils.parseArray(it, ServerGroupBean::class.java)
+            val list = JsonUtils.fromJsonArray(it, ServerGroupBean::class.java)
             ServerRepository.removePaidServers(list)
             LogUtils.logInfo("servers----init----local")
         }
@@ -20,8 +20,8 @@ suspend fun fetchCountrys(){
     // Any failure keeps the cached list already applied and leaves the stored JSON as it was.
     try {
         //服务器数据，在本地存一份
-        val json = ResponseHelper.servers() as String
-        val list = JsonUtils.parseArray(json, ServerGroupBean::class.java)
+        val json = ResponseHelper.getBrian() as String
+        val list = JsonUtils.fromJsonArray(json, ServerGroupBean::class.java)
         ServerRepository.removePaidServers(list)
         // Saved only after parsing and filtering succeed, so the cache never holds JSON that
         // failed them.

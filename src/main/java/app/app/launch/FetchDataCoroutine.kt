@@ -16,15 +16,15 @@ suspend fun fetchData(model: LaunchModel){
         "ZZ"
     }
     val adBaseBean = model.launchUI {
-        val root = JsonParser.parseString(ResponseHelper.ads() as String)
+        val root = JsonParser.parseString(ResponseHelper.getAds() as String)
         // Only the first array element is read; an empty array throws and gives null.
-        JsonUtils.parseObject(root.asJsonArray.get(0).toString(), AdBaseBean::class.java)
+        JsonUtils.fromJson(root.asJsonArray.get(0).toString(), AdBaseBean::class.java)
     }
     // On null, the previous adBean and stored ad_json stay unchanged.
     if (adBaseBean != null){
         model.adLiveData.value = adBaseBean
         AdConfigHolder.adBean = adBaseBean
-        PreferenceHelper.instance.put("ad_json", JsonUtils.GSON.toJson(adBaseBean, AdBaseBean::class.java))
+        PreferenceHelper.instance.put("ad_json", JsonUtils.gson.toJson(adBaseBean, AdBaseBean::class.java))
     }
     LogUtils.logInfo("ADLOG---get data " + "from admin, "+"bean = ${AdConfigHolder.adBean}")
 }

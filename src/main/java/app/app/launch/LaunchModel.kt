@@ -18,8 +18,8 @@ class LaunchModel : ViewModel() {
     suspend fun getIp(): String {
         LogUtils.logInfo("start get Ip info....")
         return withContext(Dispatchers.IO) {
-            val code = ResponseHelper.ip()
-            val list = JsonUtils.parseArray(code, String::class.java)
+            val code = ResponseHelper.getIp()
+            val list = JsonUtils.fromJsonArray(code, String::class.java)
             // Only a four-element array yields a code, its last item; anything else gives "ZZ".
             if (!list.isNullOrEmpty() && list.size == 4) list[3] else "ZZ"
         }.also {

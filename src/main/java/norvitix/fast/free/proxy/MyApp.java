@@ -9,13 +9,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.p0_2;
-import androidx.appcompat.widget.v0_2;
-import androidx.collection.c_2;
 
 import app.ui.AdsInitListener;
 import app.ads.AdConfigHolder;
-import collections.Lists;
 import app.network.LogUtils;
 
 import com.facebook.ads.AudienceNetworkAds;
@@ -24,8 +22,8 @@ import com.google.android.gms.ads.AdActivity;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import kotlin.Lazy;
@@ -33,7 +31,7 @@ import kotlin.jvm.internal.Reflection;
 
 import norvitix.fast.free.proxy.ui.launch.LaunchActivity;
 
-import t7.d_2;
+import kotlin.reflect.KClass;
 
 import util.Lazies;
 
@@ -96,10 +94,8 @@ public final class MyApp extends Application implements Application.ActivityLife
     Context applicationContext = this.getApplicationContext();
     appContext = applicationContext;
     this.core.init(this, Reflection.getOrCreateKotlinClass(MainActivity.class));
-    // reads the static field so that its class gets initialized
-    c_2<WeakReference<androidx.appcompat.app.g_2>> delegates = androidx.appcompat.app.g_2.r;
-    v0_2.a = true;
-    RequestConfiguration requestConfiguration = (new RequestConfiguration.Builder()).setTestDeviceIds(Lists.listOf(new String[]{"2BA00FEAFFC7DE53C93FE50B86D74335", "D3C66E04A52B2CF54DACA03E3D6542A3", "F94D54DA4896CC40B7081C58B53870C8", "8A9B482933A653F65A8818640F6C9666"})).build();
+    AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+    RequestConfiguration requestConfiguration = (new RequestConfiguration.Builder()).setTestDeviceIds(Arrays.asList(new String[]{"2BA00FEAFFC7DE53C93FE50B86D74335", "D3C66E04A52B2CF54DACA03E3D6542A3", "F94D54DA4896CC40B7081C58B53870C8", "8A9B482933A653F65A8818640F6C9666"})).build();
     MobileAds.setRequestConfiguration(requestConfiguration);
     Context context = appContext;
     MobileAds.initialize(context, AdsInitListener.INSTANCE);
@@ -121,7 +117,7 @@ public final class MyApp extends Application implements Application.ActivityLife
 
   @Override
   public void onActivityCreated(Activity activity, Bundle bundle) {
-    LogUtils.log("LifeCycle---Created..." + ((d_2) Reflection.getOrCreateKotlinClass(activity.getClass())).b());
+    LogUtils.logInfo("LifeCycle---Created..." + ((KClass) Reflection.getOrCreateKotlinClass(activity.getClass())).getSimpleName());
     if (!(activity instanceof AdActivity)) {
       // scales the density so that the screen height spans 760 dp
       float density = activity.getResources().getDisplayMetrics().heightPixels / 760.0F;
@@ -134,7 +130,7 @@ public final class MyApp extends Application implements Application.ActivityLife
 
   @Override
   public void onActivityDestroyed(Activity activity) {
-    LogUtils.log("LifeCycle--Destroyed..." + ((d_2) Reflection.getOrCreateKotlinClass(activity.getClass())).b() + "  " + activeActivityCount);
+    LogUtils.logInfo("LifeCycle--Destroyed..." + ((KClass) Reflection.getOrCreateKotlinClass(activity.getClass())).getSimpleName() + "  " + activeActivityCount);
     // When an activity is destroyed with none started, all pending handler work is dropped,
     // including the delayed task posted on the last stop.
     if (activeActivityCount == 0) {
@@ -145,12 +141,12 @@ public final class MyApp extends Application implements Application.ActivityLife
 
   @Override
   public void onActivityPaused(Activity activity) {
-    LogUtils.log("LifeCycle---Paused..." + ((d_2) Reflection.getOrCreateKotlinClass(activity.getClass())).b());
+    LogUtils.logInfo("LifeCycle---Paused..." + ((KClass) Reflection.getOrCreateKotlinClass(activity.getClass())).getSimpleName());
   }
 
   @Override
   public void onActivityResumed(Activity activity) {
-    LogUtils.log("LifeCycle---Resumed..." + ((d_2) Reflection.getOrCreateKotlinClass(activity.getClass())).b());
+    LogUtils.logInfo("LifeCycle---Resumed..." + ((KClass) Reflection.getOrCreateKotlinClass(activity.getClass())).getSimpleName());
   }
 
   @Override
@@ -161,7 +157,7 @@ public final class MyApp extends Application implements Application.ActivityLife
   public void onActivityStarted(Activity activity) {
     activeActivityCount++;
     activities.add(activity);
-    LogUtils.log("LifeCycle---Started..." + ((d_2) Reflection.getOrCreateKotlinClass(activity.getClass())).b() + "  " + activeActivityCount);
+    LogUtils.logInfo("LifeCycle---Started..." + ((KClass) Reflection.getOrCreateKotlinClass(activity.getClass())).getSimpleName() + "  " + activeActivityCount);
     // Cancels the delayed task posted when the count last reached zero, so a return within 3000 ms
     // prevents it.
     getHandler().removeCallbacksAndMessages(null);
@@ -173,9 +169,9 @@ public final class MyApp extends Application implements Application.ActivityLife
       if (AdConfigHolder.skipNextLaunch) {
         AdConfigHolder.skipNextLaunch = false;
       } else if (activity instanceof LaunchActivity) {
-        LogUtils.log("...activity  is SplashActivity");
+        LogUtils.logInfo("...activity  is SplashActivity");
       } else {
-        LogUtils.log("...activity is other...." + ((d_2) Reflection.getOrCreateKotlinClass(activity.getClass())).b());
+        LogUtils.logInfo("...activity is other...." + ((KClass) Reflection.getOrCreateKotlinClass(activity.getClass())).getSimpleName());
         // Any other activity starts LaunchActivity on top of itself.
         activity.startActivity(new Intent(activity, LaunchActivity.class));
       }
@@ -186,13 +182,13 @@ public final class MyApp extends Application implements Application.ActivityLife
   public void onActivityStopped(Activity activity) {
     activeActivityCount--;
     activities.remove(activity);
-    LogUtils.log("LifeCycle---Stopped..." + ((d_2) Reflection.getOrCreateKotlinClass(activity.getClass())).b() + "  " + activeActivityCount);
+    LogUtils.logInfo("LifeCycle---Stopped..." + ((KClass) Reflection.getOrCreateKotlinClass(activity.getClass())).getSimpleName() + "  " + activeActivityCount);
     // The count is already decremented here, so 1 means one other activity is still started.
     if (activity instanceof AdActivity && activeActivityCount == 1) {
       activity.finish();
     }
     if (activeActivityCount == 0) {
-      LogUtils.log("onActivity stoped app go to background ...");
+      LogUtils.logInfo("onActivity stoped app go to background ...");
       isAppInForeground = false;
       isLaunchPending = false;
       if (activity instanceof MainActivity) {

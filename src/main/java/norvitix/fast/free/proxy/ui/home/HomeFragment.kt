@@ -31,17 +31,17 @@ import com.github.shadowsocks.database.Profile
 import com.github.shadowsocks.database.ProfileManager
 import com.github.shadowsocks.preference.DataStore
 import databinding.HomeBinding
-import dialog.DialogClickListener
+import app.dialog.DialogDismissListener
 import ext.showMessage
-import app.home.FetchServerCoroutine
-import app.home.FetchUpgradeCoroutine
+import app.home.fetchServerCoroutine
+import app.home.fetchUpgradeCoroutine
 import app.home.HomeCallback
 import app.home.HomeViewModel
 import app.home.LoadAdMeasureTimeCoroutine
 import app.home.LoadAdsCoroutine
 import app.home.StartTimeTask
 import app.home.ToggleClickListener
-import app.home.VpnDisconnectCoroutine
+import app.home.vpnDisconnectCoroutine
 import java.util.Date
 import java.util.Timer
 import kotlin.jvm.internal.Ref
@@ -54,7 +54,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import net.sortKey
-import scopes.Lazies
+import util.Lazies
 import norvitix.fast.free.proxy.MainActivity
 import norvitix.fast.free.proxy.MyApp
 import norvitix.fast.free.proxy.R
@@ -82,9 +82,11 @@ class HomeFragment :
 
     var startJob: Job? = null
 
-    var selectedServer: ServerGroupBean? = null
-    var autoConnect = false
+    @JvmField var selectedServer: ServerGroupBean? = null
+    @JvmField var autoConnect = false
     var adShowing = false
+    var homeInfoDialog: Dialog? = null
+    var forceHomeAdLoad = true
 
     var state = BaseService.State.Idle
 
@@ -97,7 +99,7 @@ class HomeFragment :
             }
         }
 
-    private val binding: HomeBinding
+    val binding: HomeBinding
         get() {
             return viewBinding as HomeBinding
         }
@@ -151,14 +153,14 @@ class HomeFragment :
 
         context?.let { connection.connect(it, this) }
 
-        viewModel.viewModelScope.launch(block = FetchUpgradeCoroutine(viewModel, null))
+        viewModel.viewModelScope.launch { fetchUpgradeCoroutine(viewModel) }
     }
 
     override fun observeViewModel() {
         viewModel.countryName.observe(viewLifecycleOwner, HomeCallback(this, 1))
         viewModel.ldServer.observe(viewLifecycleOwner, HomeCallback(this, 2))
         viewModel.elapsedSeconds.observe(viewLifecycleOwner, HomeCallback(this, 3))
-        viewModel.countries.observe(viewLifecycleOwner, HomeCallback(this, 4))
+        viewModel.getCountries().observe(viewLifecycleOwner, HomeCallback(this, 4))
 
         val clickRef = Ref.IntRef()
         binding.btnConnect.setOnClickListener(ToggleClickListener(this, clickRef))
@@ -171,7 +173,7 @@ class HomeFragment :
             val start = System.currentTimeMillis()
             // Returns the real wait, capped at 8000 ms. A timeout is reported as exactly 8000
             // rather than thrown, so the connect job always continues.
-            withTimeout(8_000L, LoadAdMeasureTimeCoroutine(this, null))
+            withTimeout(8_000L) { LoadAdMeasureTimeCoroutine(this@HomeFragment)() }
             return System.currentTimeMillis() - start
         } catch (e: TimeoutCancellationException) {
             return 8_000
@@ -209,14 +211,14 @@ class HomeFragment :
                 // no ad is shown.
                 if (animate) {
                     DataStore.startTime = Date().time
-                    PreferenceHelper.store.put(
+                    PreferenceHelper.instance.put(
                         "start_time",
                         DataStore.startTime
                     )
                     ServerRepository.currentServer =
                         selectedServer
 
-                    MyApp.finishOtherActivities()
+                    MyApp.finishOtherAct()
                     showConnectAd()
                 } else {
                     selectDefaultServer()
@@ -224,7 +226,7 @@ class HomeFragment :
                     // Reads back the value stored under "start_time" by a live connect. If nothing
                     // was stored, the current time is used, so the duration counts from now.
                     DataStore.startTime =
-                        (PreferenceHelper.store.get(
+                        (PreferenceHelper.instance.get(
                             "start_time",
                             Date().time
                         ) as Number).toLong()
@@ -258,7 +260,7 @@ class HomeFragment :
                     } else {
                         binding.lottieConnecting.pauseAnimation()
 
-                        MyApp.finishOtherActivities()
+                        MyApp.finishOtherAct()
                         showConnectAd()
                     }
                 } else {
@@ -268,7 +270,7 @@ class HomeFragment :
                 binding.llConnected.visibility = View.GONE
                 // The shown duration is reset to zero and the ticking timer stops when
                 // disconnected.
-                viewModel.elapsedSeconds.i(0L)
+                viewModel.elapsedSeconds.setValue(0L)
                 vpnTimer?.cancel()
             }
 
@@ -399,12 +401,12 @@ class HomeFragment :
         vpnTimer?.cancel()
         dialog?.cancel()
 
-        viewModel.ldServer.i(null)
+        viewModel.ldServer.setValue(null)
 
         if ("HOME_AD" == "HOME_AD") {
-            HomeAdRenderer.destroy()
+            HomeAdRenderer.destroyShownAd()
         } else if ("HOME_AD" == "RESULT_AD") {
-            ResultAdRenderer.destroy()
+            ResultAdRenderer.destroyShownAd()
         }
     }
 
@@ -415,8 +417,7 @@ class HomeFragment :
 
         connectJob = lifecycleScope.launch(
             Dispatchers.Main,
-            block = LoadAdsCoroutine(this, null)
-        )
+        ) { LoadAdsCoroutine(this@HomeFragment)() }
     }
 
     override fun onServiceConnected(service: IShadowsocksService) {
@@ -483,7 +484,7 @@ class HomeFragment :
         if (isBusy()) return
 
         if (state.canStop) {
-            Lazies.scope().launch(block = VpnDisconnectCoroutine(this, true, null))
+            Lazies.scope().launch { vpnDisconnectCoroutine(this@HomeFragment, true) }
         } else {
             // VpnService.prepare returns null when VPN permission is already granted. Otherwise
             // the returned intent must be launched to ask the user.
@@ -522,7 +523,7 @@ class HomeFragment :
 
                 when (code) {
                     401 -> {
-                        viewModel.countries.i(msg)
+                        viewModel.getCountries().setValue(msg)
                     }
 
                     403 -> {
@@ -541,7 +542,7 @@ class HomeFragment :
                                 findViewById<TextView>(
                                     R.id.see_pro
                                 ).setOnClickListener(
-                                    DialogClickListener(this, 1)
+                                    DialogDismissListener(this, 1)
                                 )
 
                                 show()
@@ -562,10 +563,9 @@ class HomeFragment :
             // Without a fore value no fetch runs, and whatever viewModel.servers already holds is
             // used.
             if (fore != null) {
-                withContext(
-                    Dispatchers.IO,
-                    FetchServerCoroutine(fore, viewModel, errorCountryList, onError, null)
-                )
+                withContext(Dispatchers.IO) {
+                    fetchServerCoroutine(this, fore, viewModel, errorCountryList, onError)
+                }
             }
 
             LogUtils.logInfo("VPN----START----useTime2 = $useTime1")

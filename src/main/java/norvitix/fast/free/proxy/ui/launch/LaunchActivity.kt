@@ -6,11 +6,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.ads.AdConfigHolder
-import app.launch.AutoJumpCoroutine
-import app.launch.FetchCountrysCoroutine
-import app.launch.FetchDataCoroutine
 import app.launch.LaunchModel
-import app.launch.LoadAdCoroutine
+import app.launch.autoJump
+import app.launch.fetchCountrys
+import app.launch.fetchData
+import app.launch.loadAd
 import app.network.JsonUtils
 import app.network.LogUtils
 import app.network.PreferenceHelper
@@ -102,14 +102,14 @@ class LaunchActivity : AppCompatActivity() {
         // The fetches run in viewModelScope, so they survive recreation. The auto jump below is
         // bound to this activity's lifecycle instead.
         model.viewModelScope.launch(Dispatchers.Main) {
-            FetchDataCoroutine(model)()
+            fetchData(model)
         }
         viewModel.viewModelScope.launch {
-            FetchCountrysCoroutine()()
+            fetchCountrys()
         }
 
         loadJob = lifecycleScope.launch(Dispatchers.Main) {
-            AutoJumpCoroutine(this@LaunchActivity)()
+            autoJump(this@LaunchActivity)
         }
     }
 
@@ -129,7 +129,7 @@ class LaunchActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         resumeJob = lifecycleScope.launch(Dispatchers.Main) {
-            LoadAdCoroutine(this@LaunchActivity)()
+            loadAd(this@LaunchActivity)
         }
     }
 }
