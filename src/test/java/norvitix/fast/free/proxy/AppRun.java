@@ -15,6 +15,7 @@ import norvitix.fast.free.proxy.ui.launch.LaunchActivity;
 public class AppRun {
     @Test
     public void run() {
+        Host.startBackend();
         ActivityController<? extends Activity> screen = Robolectric.buildActivity(LaunchActivity.class).setup();
         System.out.println(Host.screen(screen.get()));
         for (int s = 1; s <= 12; s++) {

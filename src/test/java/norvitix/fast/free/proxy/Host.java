@@ -8,12 +8,35 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.api.ApiService;
+import backend.BackendServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Paths;
+
 /** Does the host's part for tests and the runner: starts activities, drives the clock, reads screens. */
 public final class Host {
+    /**
+     * Starts the back-end replacement once for this JVM on a free loopback port, and points the
+     * client at it.
+     */
+    public static void startBackend() {
+        if (System.getProperty("backend.started") == null) {
+            try {
+                System.setProperty("backend.url", new BackendServer(0, Paths.get("stubs/backend/data/backend.json")).url());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            System.setProperty("backend.started", "true");
+        }
+        ApiService.ServiceHolder.INSTANCE.setService(null);
+    }
+
     /** Runs the main looper for the given seconds, a second at a time, letting background work land. */
     public static void advance(int seconds) {
         for (int i = 0; i < seconds; i++) {
