@@ -65,11 +65,11 @@ object AdConfigHolder {
         }
     }
 
-    /** OPEN_AD: loaded if needed, then shown over the top started activity. Natives have no container here: only loaded. */
+    /** OPEN_AD: loaded if needed, then shown over the top started activity. Natives have no container here: only loaded, listener dropped (it may be a closed home's). */
     fun showAd(name: String, callback: AdCallback?) {
         val done = AdShowCallback { callback?.onFinish(clicked) }
         if (name != "OPEN_AD") {
-            nativeAd(name)?.load()
+            nativeAd(name)?.run { this.callback = null; load() }
             done.onReportResult(false)
         } else if (overLimit() || openAd.showing) {
             done.onReportResult(false)
