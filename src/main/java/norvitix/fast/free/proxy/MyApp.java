@@ -12,6 +12,7 @@ import android.util.DisplayMetrics;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.p0_2;
 
+import app.anr.AnrDetector;
 import app.ui.AdsInitListener;
 import app.ads.AdConfigHolder;
 import app.network.LogUtils;
@@ -25,6 +26,7 @@ import com.google.android.gms.ads.RequestConfiguration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
@@ -101,6 +103,8 @@ public final class MyApp extends Application implements Application.ActivityLife
     MobileAds.initialize(context, AdsInitListener.INSTANCE);
     AudienceNetworkAds.isInitialized((Context) this);
     this.registerActivityLifecycleCallbacks((ActivityLifecycleCallbacks) this);
+    // The ANR watch looks for this app's NOT_RESPONDING entry every 5 s.
+    AnrDetector.scheduler.scheduleWithFixedDelay(AnrDetector.anrCheckTask, 5L, 5L, TimeUnit.SECONDS);
   }
 
   @Override
