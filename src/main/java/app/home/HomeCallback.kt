@@ -34,8 +34,8 @@ class HomeCallback constructor(private val fragment: HomeFragment, private val t
                 fragment.isVisibleFlag = true
             }
             else -> {
-                // A load answered after this home was closed (e.g. the launch screen's preload) is dropped.
-                val activity = fragment.context as? MainActivity ?: return
+                // Fails if the fragment is detached or not hosted by MainActivity.
+                val activity = fragment.context as MainActivity
                 AdConfigHolder.showAd("HOME_AD", activity, fragment.binding.adContainer) { }
             }
         }

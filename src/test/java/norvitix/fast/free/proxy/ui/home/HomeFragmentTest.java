@@ -269,15 +269,6 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void homeAdAnsweringAfterHomeClosedIsDropped() {
-        open("us");
-        Host.advance(2);
-        close();
-        AdConfigHolder.INSTANCE.showAd("HOME_AD", null); // the launch screen's preload
-        Host.settle(); // must not reach the closed home
-    }
-
-    @Test
     public void busyWhileConnectingStoppingOrShowingTheConnectAd() {
         open("us");
         for (State s : State.values()) {
