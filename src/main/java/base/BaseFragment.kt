@@ -7,7 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 
-/** Inflates through createBinding, then runs onReady and observeViewModel once the view exists. */
+/** Inflates through createBinding, then runs observeViewModel and onReady once the view exists,
+ * so observers are in place before the work that sets their values. */
 abstract class BaseFragment : Fragment() {
     var viewBinding: ViewBinding? = null
 
@@ -25,7 +26,7 @@ abstract class BaseFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        onReady()
         observeViewModel()
+        onReady()
     }
 }

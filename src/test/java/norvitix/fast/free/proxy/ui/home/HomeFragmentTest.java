@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -266,6 +267,14 @@ public class HomeFragmentTest {
         assertEquals("market://details?id=norvitix.fast.free.proxy", shadowOf(main.get()).getNextStartedActivity().getDataString());
         info.findViewById(R.id.tv_close).performClick();
         assertFalse(info.isShowing());
+    }
+
+    @Test
+    public void updateAnswerAlreadyThereWhenHomeOpensStillShowsTheDialog() {
+        ApiService.ServiceHolder.INSTANCE.setService((ApiService) Proxy.newProxyInstance(ApiService.class.getClassLoader(),
+                new Class<?>[] {ApiService.class}, (proxy, method, args) -> BackendServer.encode("[\"-\",\"At once\",\"No wait.\",\"1.0\"]")));
+        open("us");
+        assertEquals("At once", text(ShadowDialog.getLatestDialog(), R.id.tv_title));
     }
 
     @Test
