@@ -1,8 +1,9 @@
 package codec.bits;
 
 /**
- * Latch and shift codes between the five Aztec modes, packed as Node reads them: bit cost in the
- * high 16 bits, the code bits in the low 16 bits. 0 means no code (same mode, or no shift).
+ * Latch and shift codes between the five Aztec modes, as Node reads them. Only LATCH_TABLE is
+ * packed: bit cost in the high 16 bits, the code bits in the low 16 bits, 0 for the same mode.
+ * SHIFT_TABLE holds plain shift codes.
  */
 public final class ModeEncoder {
   public static final String[] MODE_NAMES = {"UPPER", "LOWER", "DIGIT", "MIXED", "PUNCT"};
@@ -50,11 +51,11 @@ public final class ModeEncoder {
       }
     }
     // P/S is code 0 in UPPER, LOWER, MIXED and DIGIT; U/S is 28 in LOWER and 15 in DIGIT
-    SHIFT_TABLE[0][4] = 5 << 16;
-    SHIFT_TABLE[1][4] = 5 << 16;
-    SHIFT_TABLE[3][4] = 5 << 16;
-    SHIFT_TABLE[2][4] = 4 << 16;
-    SHIFT_TABLE[1][0] = (5 << 16) | 28;
-    SHIFT_TABLE[2][0] = (4 << 16) | 15;
+    SHIFT_TABLE[0][4] = 0;
+    SHIFT_TABLE[1][4] = 0;
+    SHIFT_TABLE[3][4] = 0;
+    SHIFT_TABLE[2][4] = 0;
+    SHIFT_TABLE[1][0] = 28;
+    SHIFT_TABLE[2][0] = 15;
   }
 }
