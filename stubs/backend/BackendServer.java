@@ -55,8 +55,8 @@ public final class BackendServer {
         while (!socket.isClosed()) {
             try (Socket client = socket.accept()) {
                 answer(client);
-            } catch (IOException e) {
-                // a broken connection ends only that request
+            } catch (IOException | RuntimeException e) {
+                // a broken connection or a malformed request ends only that request
             }
         }
     }
