@@ -23,11 +23,8 @@ object AdConfigHolder {
     @JvmField var totalShowTimes = 0
     @JvmField var totalClickTimes = 0
 
-    /** Set by an ad click, consumed by AdCallback.onFinish. */
+    /** Set by an ad click; skips one relaunch of the launch screen (MyApp), consumed by AdCallback.onFinish. */
     @JvmField var clicked = false
-
-    /** Skips one relaunch of the launch screen (MyApp). */
-    @JvmField var skipNextLaunch = false
 
     private val openAd get() = AppOpenAdManager.InstanceHolder.instance
 

@@ -169,9 +169,9 @@ public final class MyApp extends Application implements Application.ActivityLife
       // Cleared before branching so that only one start handles a pending launch.
       isLaunchPending = false;
       isAppInForeground = true;
-      // skipNextLaunch suppresses exactly one relaunch and is then reset.
-      if (AdConfigHolder.skipNextLaunch) {
-        AdConfigHolder.skipNextLaunch = false;
+      // An ad click (clicked) suppresses exactly one relaunch and is then reset.
+      if (AdConfigHolder.clicked) {
+        AdConfigHolder.clicked = false;
       } else if (activity instanceof LaunchActivity) {
         LogUtils.logInfo("...activity  is SplashActivity");
       } else {

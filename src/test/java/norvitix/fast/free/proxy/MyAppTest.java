@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import app.ads.AdConfigHolder;
+import app.ads.HomeAdRenderer;
 
 import com.google.android.gms.ads.AdActivity;
 
@@ -36,7 +38,7 @@ public class MyAppTest {
         MyApp.activeActivityCount = 0;
         MyApp.activities.clear();
         MyApp.isLaunchPending = false;
-        AdConfigHolder.skipNextLaunch = false;
+        AdConfigHolder.clicked = false;
     }
 
     /** Sends c to background for the given seconds and back; the class its return opened, or null. */
@@ -72,17 +74,22 @@ public class MyAppTest {
     }
 
     @Test
-    public void returnAfterThreeSecondsOpensLaunch() {
+    public void returnAfterThreeSecondsOpensLaunch() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(LAUNCH, away(main, 3));
+        // the launch screen's jump to home returns to this one home
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.get().getPackageManager().getActivityInfo(main.get().getComponentName(), 0).launchMode);
     }
 
     @Test
     public void relaunchBranches() {
+        // the launch screen reads the ad config; home shows its ad, which the user clicks
+        Robolectric.buildActivity(LaunchActivity.class).create().destroy();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        AdConfigHolder.skipNextLaunch = true;
-        assertNull(away(main, 3));
-        assertFalse(AdConfigHolder.skipNextLaunch);
+        Host.advance(2);
+        HomeAdRenderer.INSTANCE.shownAd.performClick();
+        assertNull(away(main, 4));
+        assertFalse(AdConfigHolder.clicked);
         assertEquals(LAUNCH, away(main, 3));
         // back within 3 s: the pending relaunch is dropped
         assertNull(away(main, 2));
