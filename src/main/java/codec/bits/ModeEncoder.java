@@ -50,11 +50,8 @@ public final class ModeEncoder {
         LATCH_TABLE[from][to] = to == from ? 0 : (cost[to] << 16) | code[to];
       }
     }
-    // P/S is code 0 in UPPER, LOWER, MIXED and DIGIT; U/S is 28 in LOWER and 15 in DIGIT
-    SHIFT_TABLE[0][4] = 0;
-    SHIFT_TABLE[1][4] = 0;
-    SHIFT_TABLE[3][4] = 0;
-    SHIFT_TABLE[2][4] = 0;
+    // P/S is code 0 in UPPER, LOWER, MIXED and DIGIT (the array's default); U/S is 28 in LOWER
+    // and 15 in DIGIT
     SHIFT_TABLE[1][0] = 28;
     SHIFT_TABLE[2][0] = 15;
   }
