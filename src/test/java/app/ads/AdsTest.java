@@ -93,6 +93,7 @@ public class AdsTest {
         assertEquals(1, AdConfigHolder.totalShowTimes);
         assertNull(open.appOpenAd);
         assertTrue(Host.startNext(launch).get() instanceof MainActivity);
+        Host.advance(1); // home's own request lands in this test
 
         new AppOpenAdCallback(open, null).onAdClicked();
         assertEquals(1, pref("OPEN_ADclick"));

@@ -55,6 +55,7 @@ public class LaunchActivityTest {
         assertEquals(1, (int) PreferenceHelper.instance.get("OPEN_ADshow", 0));
         Activity home = Host.startNext(launch).get();
         assertTrue(home instanceof MainActivity);
+        Host.advance(1); // home's own request lands in this test
         String screen = Host.screen(home);
         assertTrue(screen, screen.contains("Disconnected") && screen.contains("START"));
     }
@@ -67,6 +68,7 @@ public class LaunchActivityTest {
         assertNull(Host.startNext(launch));
         Host.advance(2);
         assertTrue(Host.startNext(launch).get() instanceof MainActivity);
+        Host.advance(1); // home's own request lands in this test
         assertEquals(0, (int) PreferenceHelper.instance.get("OPEN_ADshow", 0));
     }
 
@@ -113,11 +115,12 @@ public class LaunchActivityTest {
         assertEquals(0, AdConfigHolder.totalShowTimes + AdConfigHolder.totalClickTimes);
         assertEquals(0, (int) PreferenceHelper.instance.get("OPEN_ADshow", -1));
         assertEquals(today, PreferenceHelper.instance.get("ad_show_date", ""));
+        Host.advance(1); // the launch screens' own requests land in this test
     }
 
     @Test
     public void backDoesNothing() {
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        LaunchActivity launch = launch().get();
         launch.onBackPressed();
         assertFalse(launch.isFinishing());
     }

@@ -99,7 +99,7 @@ public class ServerListActivityTest {
 
     @Test
     public void backClosesTheList() {
-        ServerListActivity list = Robolectric.buildActivity(ServerListActivity.class).setup().get();
+        ServerListActivity list = open(Robolectric.buildActivity(ServerListActivity.class).setup().get());
         list.binding.image.performClick();
         assertTrue(list.isFinishing());
     }
