@@ -89,9 +89,8 @@ class HomeCallback constructor(private val fragment: HomeFragment, private val t
                 val jsonStr = emitData as String
 
                 val hm = JsonUtils.fromJsonArray(jsonStr,String::class.java)
-                // Needs at least four entries even though only three are read. Fewer entries
-                // return without any dialog.
-                if(hm.isEmpty() || hm.size <= 3) { return }
+                // Needs the three entries it reads. Fewer entries return without any dialog.
+                if(hm.isEmpty() || hm.size < 3) { return }
                 val isCloseHead = ":".equals(hm[0])
                 val title = hm[1]
                 val content = hm[2]

@@ -19,7 +19,7 @@ public class LogUtils {
         return msg;
     }
 
-    public static String formatTag(String tag) {
+    public static synchronized String formatTag(String tag) {
         String key = String.format(Locale.US, "%s@%s", tag, Thread.currentThread().getName());
         if (!tagCache.containsKey(key)) {
             // "SUPER-LOG:" on thread main gives "|SUPER-LOG:|main|"; tag "net" gives
