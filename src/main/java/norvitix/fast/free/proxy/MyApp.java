@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.widget.p0_2;
 
 import app.anr.AnrDetector;
 import app.ui.AdsInitListener;
@@ -200,7 +199,7 @@ public final class MyApp extends Application implements Application.ActivityLife
       }
       // Runs after 3000 ms unless a later start, or a destroy with the count at zero, clears the
       // handler first.
-      getHandler().postDelayed(new p0_2(activity), 3000L);
+      getHandler().postDelayed(new LaunchPendingTask(activity), 3000L);
     }
   }
 

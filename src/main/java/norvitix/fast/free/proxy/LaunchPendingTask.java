@@ -1,17 +1,15 @@
-package androidx.appcompat.widget;
+package norvitix.fast.free.proxy;
 
 import android.app.Activity;
-
-import norvitix.fast.free.proxy.MyApp;
 
 /**
  * Posted when the last activity stops; after 3 s in background the next start relaunches the
  * launch screen.
  */
-public final class p0_2 implements Runnable {
+public final class LaunchPendingTask implements Runnable {
     public final Activity activity;
 
-    public p0_2(Activity activity) {
+    public LaunchPendingTask(Activity activity) {
         this.activity = activity;
     }
 
