@@ -1,4 +1,4 @@
-package q;
+package analyzer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,17 +23,17 @@ public class MeasureTest {
         ConstraintWidget w = widget(DimensionBehaviour.MATCH_CONSTRAINT, DimensionBehaviour.WRAP_CONTENT);
         w.mDimensionRatio = 2f;
         w.mResolvedMatchConstraintDefault[0] = 4;
-        b_2 basic = new b_2(new ConstraintWidgetContainer());
+        BasicMeasure basic = new BasicMeasure(new ConstraintWidgetContainer());
         DimensionBehaviour[] seen = new DimensionBehaviour[2];
-        boolean again = basic.a((widget, m) -> {
+        boolean again = basic.measure((widget, m) -> {
             // the ratio side is measured as fixed
-            seen[0] = m.a;
-            seen[1] = m.b;
-            m.e = 30;
-            m.f = 40;
-            m.g = 7;
-            m.h = true;
-            m.i = true;
+            seen[0] = m.horizontalBehavior;
+            seen[1] = m.verticalBehavior;
+            m.measuredWidth = 30;
+            m.measuredHeight = 40;
+            m.measuredBaseline = 7;
+            m.measuredHasBaseline = true;
+            m.measuredNeedsSolverPass = true;
         }, w, 1);
         assertTrue(again);
         assertEquals(Arrays.asList(DimensionBehaviour.FIXED, DimensionBehaviour.WRAP_CONTENT), Arrays.asList(seen));
@@ -41,7 +41,7 @@ public class MeasureTest {
         assertEquals(40, w.getHeight());
         assertEquals(7, w.getBaselineDistance());
         assertTrue(w.hasBaseline());
-        assertEquals(0, basic.b.j);
+        assertEquals(0, basic.measure.measureStrategy);
     }
 
     @Test
@@ -49,7 +49,7 @@ public class MeasureTest {
         ConstraintWidgetContainer c = new ConstraintWidgetContainer();
         c.setMinWidth(100);
         c.setMinHeight(50);
-        new b_2(c).b(c, 0, 80, 200);
+        new BasicMeasure(c).solveLinearSystem(c, 0, 80, 200);
         assertEquals(100, c.getWidth());
         assertEquals(200, c.getHeight());
         assertEquals(100, c.getMinWidth());
@@ -62,9 +62,9 @@ public class MeasureTest {
         ConstraintWidget h = widget(DimensionBehaviour.MATCH_CONSTRAINT, DimensionBehaviour.FIXED);
         ConstraintWidget v = widget(DimensionBehaviour.FIXED, DimensionBehaviour.MATCH_CONSTRAINT);
         c.add(widget(DimensionBehaviour.FIXED, DimensionBehaviour.WRAP_CONTENT), h, v);
-        b_2 basic = new b_2(c);
-        basic.c(c);
-        basic.c(c);
-        assertEquals(Arrays.asList(h, v), basic.a);
+        BasicMeasure basic = new BasicMeasure(c);
+        basic.updateHierarchy(c);
+        basic.updateHierarchy(c);
+        assertEquals(Arrays.asList(h, v), basic.variableDimensionsWidgets);
     }
 }
