@@ -14,7 +14,6 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import fq.AdHook;
 
 import app.util.AdKeys;
-import a3.NativeAdCallback;
 import app.network.LogUtils;
 import app.network.PreferenceHelper;
 import norvitix.fast.free.proxy.MyApp;

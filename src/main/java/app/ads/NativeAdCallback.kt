@@ -1,6 +1,5 @@
-package a3
+package app.ads
 
-import app.ads.NativeAdLoader
 import app.time.Clock
 import com.google.android.gms.ads.nativead.NativeAd
 
