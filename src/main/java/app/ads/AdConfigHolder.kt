@@ -4,7 +4,6 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.launch.AdCallback
 import app.network.PreferenceHelper
-import app.util.AdKeys
 import com.google.android.gms.ads.appopen.AppOpenAd
 import norvitix.fast.free.proxy.MyApp
 import norvitix.fast.free.proxy.model.AdBaseBean
@@ -28,9 +27,9 @@ object AdConfigHolder {
 
     private val openAd get() = AppOpenAdManager.InstanceHolder.instance
 
-    fun getShowTimes(name: String): Int = PreferenceHelper.instance.get(AdKeys.combine(name, "show"), 0)
+    fun getShowTimes(name: String): Int = PreferenceHelper.instance.get(name + "show", 0)
 
-    fun getClickTimes(name: String): Int = PreferenceHelper.instance.get(AdKeys.combine(name, "click"), 0)
+    fun getClickTimes(name: String): Int = PreferenceHelper.instance.get(name + "click", 0)
 
     private fun nativeAd(name: String): NativeAdLoader? = when (name) {
         "HOME_AD" -> HomeAdRenderer

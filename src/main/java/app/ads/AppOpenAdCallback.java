@@ -5,7 +5,6 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.network.LogUtils;
 import app.network.PreferenceHelper;
-import app.util.AdKeys;
 
 /**
  * Full-screen callbacks for showing the app open ad. They keep manager.showing in step with the
@@ -48,8 +47,8 @@ public class AppOpenAdCallback extends FullScreenContentCallback {
         manager.showing = true;
         // Show and click counts use the fixed "OPEN_AD" key, kept apart from the native slot
         // names.
-        int showCount = ((Number) PreferenceHelper.instance.get(AdKeys.combine("OPEN_AD", "show"), 0)).intValue();
-        PreferenceHelper.instance.put(AdKeys.combine("OPEN_AD", "show"), showCount + 1);
+        int showCount = ((Number) PreferenceHelper.instance.get("OPEN_AD" + "show", 0)).intValue();
+        PreferenceHelper.instance.put("OPEN_AD" + "show", showCount + 1);
         AdConfigHolder.totalShowTimes++;
     }
 
@@ -61,8 +60,8 @@ public class AppOpenAdCallback extends FullScreenContentCallback {
     @Override
     public void onAdClicked() {
         LogUtils.logInfo("ADLOG---open_ad---show--clicked--");
-        int clickCount = ((Number) PreferenceHelper.instance.get(AdKeys.combine("OPEN_AD", "click"), 0)).intValue();
-        PreferenceHelper.instance.put(AdKeys.combine("OPEN_AD", "click"), clickCount + 1);
+        int clickCount = ((Number) PreferenceHelper.instance.get("OPEN_AD" + "click", 0)).intValue();
+        PreferenceHelper.instance.put("OPEN_AD" + "click", clickCount + 1);
         AdConfigHolder.totalClickTimes++;
         AdConfigHolder.clicked = true;
     }

@@ -13,7 +13,6 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import fq.AdHook;
 
-import app.util.AdKeys;
 import app.network.LogUtils;
 import app.network.PreferenceHelper;
 import norvitix.fast.free.proxy.MyApp;
@@ -116,8 +115,8 @@ public abstract class NativeAdLoader {
                         super.onAdClicked();
                         LogUtils.logInfo("ADLOG---" + name + "----load---clicked-");
                         // Click and impression counts are stored persistently per slot name.
-                        int clickCount = ((Number) PreferenceHelper.instance.get(AdKeys.combine(name, "click"), 0)).intValue();
-                        PreferenceHelper.instance.put(AdKeys.combine(name, "click"), clickCount + 1);
+                        int clickCount = ((Number) PreferenceHelper.instance.get(name + "click", 0)).intValue();
+                        PreferenceHelper.instance.put(name + "click", clickCount + 1);
                         AdConfigHolder.totalClickTimes++;
                         AdConfigHolder.clicked = true;
                         // A click starts a new load so another ad can be ready for the next show.
@@ -141,8 +140,8 @@ public abstract class NativeAdLoader {
                         super.onAdImpression();
                         if (shownAd != null) {
                             LogUtils.logInfo("ADLOG---" + name + "----load---impression-" + shownAd.hashCode());
-                            int showCount = ((Number) PreferenceHelper.instance.get(AdKeys.combine(name, "show"), 0)).intValue();
-                            PreferenceHelper.instance.put(AdKeys.combine(name, "show"), showCount + 1);
+                            int showCount = ((Number) PreferenceHelper.instance.get(name + "show", 0)).intValue();
+                            PreferenceHelper.instance.put(name + "show", showCount + 1);
                             AdConfigHolder.totalShowTimes++;
                         }
                     }

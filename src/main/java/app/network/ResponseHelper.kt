@@ -1,7 +1,6 @@
 package app.network
 
 import android.util.Base64
-import app.util.AdKeys
 import okhttp3.OkHttpClient
 import app.api.ApiService
 import retrofit2.Retrofit
@@ -151,14 +150,14 @@ object ResponseHelper {
             }
         }
 
-        var combinedString = AdKeys.combine(processedSecondPart, processedFirstPart)
+        var combinedString = processedSecondPart + processedFirstPart
 
         // Base64 input must have a length that is a multiple of four; paddingNeeded is 4 minus the
         // remainder, e.g. 2 for a length of 10.
         if (combinedString.length % 4 != 0) {
             val paddingNeeded = 4 - (combinedString.length % 4)
             repeat(paddingNeeded) {
-                combinedString = AdKeys.combine(combinedString, "=")
+                combinedString += "="
             }
         }
 
@@ -182,7 +181,7 @@ object ResponseHelper {
             val o: Int = code[1].uppercaseChar().code - 55
             pre = "$o$i"
 
-            val output = AdKeys.combine("cc = ",pre)
+            val output = "cc = " + pre
             println(output)
         }
 
@@ -231,6 +230,6 @@ object ResponseHelper {
             }
         }
 
-        return AdKeys.combine(q,pre)
+        return q + pre
     }
 }
