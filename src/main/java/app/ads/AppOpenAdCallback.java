@@ -47,7 +47,7 @@ public class AppOpenAdCallback extends FullScreenContentCallback {
         manager.showing = true;
         // Show and click counts use the fixed "OPEN_AD" key, kept apart from the native slot
         // names.
-        int showCount = ((Number) PreferenceHelper.instance.get("OPEN_AD" + "show", 0)).intValue();
+        int showCount = PreferenceHelper.instance.get("OPEN_AD" + "show", 0);
         PreferenceHelper.instance.put("OPEN_AD" + "show", showCount + 1);
         AdConfigHolder.totalShowTimes++;
     }
@@ -60,7 +60,7 @@ public class AppOpenAdCallback extends FullScreenContentCallback {
     @Override
     public void onAdClicked() {
         LogUtils.logInfo("ADLOG---open_ad---show--clicked--");
-        int clickCount = ((Number) PreferenceHelper.instance.get("OPEN_AD" + "click", 0)).intValue();
+        int clickCount = PreferenceHelper.instance.get("OPEN_AD" + "click", 0);
         PreferenceHelper.instance.put("OPEN_AD" + "click", clickCount + 1);
         AdConfigHolder.totalClickTimes++;
         AdConfigHolder.clicked = true;

@@ -1,7 +1,5 @@
 package app.ads;
 
-import android.content.Context;
-
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -70,8 +68,7 @@ public class AppOpenAdManager {
             return;
         }
         LogUtils.logInfo("ADLOG---open_ad---load--start--" + index + " " + source.toString());
-        Context context = MyApp.appContext;
-        AppOpenAd.load(context, adItem.getSortSources().get(index).getId(),
+        AppOpenAd.load(MyApp.appContext, adItem.getSortSources().get(index).getId(),
 
         new AdRequest.Builder().build(),
         new AppOpenAd.AppOpenAdLoadCallback() {

@@ -115,7 +115,7 @@ public abstract class NativeAdLoader {
                         super.onAdClicked();
                         LogUtils.logInfo("ADLOG---" + name + "----load---clicked-");
                         // Click and impression counts are stored persistently per slot name.
-                        int clickCount = ((Number) PreferenceHelper.instance.get(name + "click", 0)).intValue();
+                        int clickCount = PreferenceHelper.instance.get(name + "click", 0);
                         PreferenceHelper.instance.put(name + "click", clickCount + 1);
                         AdConfigHolder.totalClickTimes++;
                         AdConfigHolder.clicked = true;
@@ -140,7 +140,7 @@ public abstract class NativeAdLoader {
                         super.onAdImpression();
                         if (shownAd != null) {
                             LogUtils.logInfo("ADLOG---" + name + "----load---impression-" + shownAd.hashCode());
-                            int showCount = ((Number) PreferenceHelper.instance.get(name + "show", 0)).intValue();
+                            int showCount = PreferenceHelper.instance.get(name + "show", 0);
                             PreferenceHelper.instance.put(name + "show", showCount + 1);
                             AdConfigHolder.totalShowTimes++;
                         }

@@ -3,7 +3,6 @@ package app.home;
 import android.content.DialogInterface;
 
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -27,11 +26,6 @@ public final class ConfirmServerClickListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        HomeFragment home = this.home;
-        ServerGroupBean server = this.server;
-
-        Intrinsics.checkNotNullParameter(home, "this$0");
-
         dialog.dismiss();
 
         home.applyServer(server);

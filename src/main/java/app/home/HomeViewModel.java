@@ -17,9 +17,9 @@ public final class HomeViewModel extends ViewModel {
     /**
      * Created from the registry entry under "country" on first use.
      */
-    public final LazyValue serverGroups =
+    public final LazyValue<VersionFixLiveData<ServerGroupBean>> serverGroups =
             Lazies.lazy(ServerGroupsHolder.INSTANCE);
-    public final LazyValue countries =
+    public final LazyValue<VersionFixLiveData<String>> countries =
             Lazies.lazy(CountriesHolder.INSTANCE);
     public List<ServerBean> servers;
 
@@ -33,11 +33,11 @@ public final class HomeViewModel extends ViewModel {
      * The first call creates the value through CountriesHolder. Later calls return the same value.
      */
     public final VersionFixLiveData<String> getCountries() {
-        return (VersionFixLiveData) countries.getValue();
+        return countries.getValue();
     }
 
     /** The registry's "country" LiveData, held by serverGroups. */
     public final VersionFixLiveData<ServerGroupBean> getLdServer() {
-        return (VersionFixLiveData) serverGroups.getValue();
+        return serverGroups.getValue();
     }
 }

@@ -24,7 +24,6 @@ public final class StartTimeTask extends TimerTask {
         // published.
         long connected = (Clock.now() - DataStore.INSTANCE.getStartTime()) / 1000;
         if (connected > 1) {
-            HomeFragment home = this.home;
             home.getViewModel().elapsedSeconds.postValue(connected);
         }
     }

@@ -3,7 +3,6 @@ package app.home;
 import android.content.Intent;
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.IntRef;
 
 import norvitix.fast.free.proxy.ui.home.HomeFragment;
@@ -26,12 +25,6 @@ public final class ToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        HomeFragment home = this.home;
-        IntRef ref = this.ref;
-
-        Intrinsics.checkNotNullParameter(home, "this$0");
-        Intrinsics.checkNotNullParameter(ref, "$c");
-
         if (home.isBusy()) {
             return;
         }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 import norvitix.fast.free.proxy.model.ServerGroupBean;
 
 /**
- * Lazy initializer for countryStore$delegate; each call returns the registry's shared "country"
+ * Lazy initializer for countryStore; each call returns the registry's shared "country"
  * LiveData.
  */
 public final class CountryStoreFactory extends Lambda<VersionFixLiveData<ServerGroupBean>> implements Function0<VersionFixLiveData<ServerGroupBean>> {
@@ -18,7 +18,6 @@ public final class CountryStoreFactory extends Lambda<VersionFixLiveData<ServerG
 
     @Override
     public final VersionFixLiveData<ServerGroupBean> invoke() {
-        VersionFixLiveData<ServerGroupBean> versionFixLiveData = LiveDataRegistry.instance.getOrCreate("country");
-        return versionFixLiveData;
+        return LiveDataRegistry.instance.getOrCreate("country");
     }
 }

@@ -21,8 +21,6 @@ public final class ImageLoadListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        Drawable it = (Drawable) resource;
-
         // Returning false lets Glide still deliver the resource to the target.
         return false;
     }

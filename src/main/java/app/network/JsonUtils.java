@@ -16,14 +16,11 @@ import java.io.IOException;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 public class JsonUtils {
     public static final Gson gson = new Gson();
 
     public static <T> T fromJson(String json, Class<T> clazz) {
-        Gson gson = JsonUtils.gson;
-        Objects.requireNonNull(gson);
         Object result;
         if (json == null) {
             result = null;

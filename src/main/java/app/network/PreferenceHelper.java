@@ -10,9 +10,7 @@ public final class PreferenceHelper {
     /**
      * Created lazily on the first getPreferences call.
      */
-    public final Lazy sharedPreferences$delegate = LazyKt.lazy(SharedPreferencesProvider.INSTANCE);
-
-    public static final PreferenceHelper NULL_INSTANCE = null;
+    public final Lazy<SharedPreferences> sharedPreferences = LazyKt.lazy(SharedPreferencesProvider.INSTANCE);
 
     public static final PreferenceHelper instance = new PreferenceHelper();
 
@@ -41,9 +39,7 @@ public final class PreferenceHelper {
     }
 
     public final SharedPreferences getPreferences() {
-        Object sp = sharedPreferences$delegate.getValue();
-        Intrinsics.checkNotNullExpressionValue(sp, "<get-sp>(...)");
-        return (SharedPreferences) sp;
+        return sharedPreferences.getValue();
     }
 
     /**

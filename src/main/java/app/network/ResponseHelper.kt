@@ -162,7 +162,7 @@ object ResponseHelper {
         }
 
         // Malformed Base64 makes decode throw IllegalArgumentException, which reaches the caller.
-        val decodedBytes = android.util.Base64.decode(combinedString,android.util.Base64.DEFAULT)
+        val decodedBytes = Base64.decode(combinedString, Base64.DEFAULT)
         val decodedString = String(decodedBytes, Charsets.UTF_8)
         LogUtils.logInfo("http:back--->${decodedString}")
         return decodedString

@@ -14,9 +14,7 @@ import norvitix.fast.free.proxy.model.ServerGroupBean;
 
 public final class ServerRepository {
 
-    public static final ServerRepository EMPTY = null;
-
-    public static final Lazy countryStore$delegate = LazyKt.lazy(CountryStoreFactory.INSTANCE);
+    public static final Lazy countryStore = LazyKt.lazy(CountryStoreFactory.INSTANCE);
     public static ServerGroupBean currentServer;
 
     public static List<ServerGroupBean> servers = new ArrayList<>();
@@ -30,9 +28,8 @@ public final class ServerRepository {
             ListIterator<String> it2 = next.getColons().listIterator();
             while (it2.hasNext()) {
                 String colon = it2.next();
-                String str = colon;
                 // Matches "1" anywhere and case-sensitively, so "10" and "21" are both removed.
-                if (StringsKt.contains(str, "1", false)) {
+                if (StringsKt.contains(colon, "1", false)) {
                     it2.remove();
                 }
             }
@@ -43,10 +40,7 @@ public final class ServerRepository {
 
 
             // Groups whose colons are null or empty are removed.
-            boolean tf = colons == null;
-            if (!tf) tf = colons.isEmpty();
-
-            if (tf) listIterator.remove();
+            if (colons == null || colons.isEmpty()) listIterator.remove();
         }
         LogUtils.logInfo(" remove some servers which need pay！！result =  " + parseServers);
         // servers becomes the same list object that was passed in, not a copy.

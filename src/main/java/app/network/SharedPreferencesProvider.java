@@ -18,7 +18,6 @@ public final class SharedPreferencesProvider extends Lambda<SharedPreferences> i
 
     @Override
     public final SharedPreferences invoke() {
-        MyApp companion = MyApp.Companion;
         Application application = MyApp.application;
         // Throws until MyApp.application has been assigned, so the first preference access must
         // come after it.

@@ -1,13 +1,11 @@
 package app.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import ui.binding.DrawerBinding;
 import kotlin.jvm.functions.Function0;
 import norvitix.fast.free.proxy.MainActivity;
 import norvitix.fast.free.proxy.ui.home.HomeFragment;
@@ -48,15 +46,12 @@ public final class ClickHandler implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 MainActivity mainActivity = (MainActivity) this.target;
-                DrawerBinding binding = mainActivity.binding;
-                DrawerLayout drawerLayout = binding.drawerInner;
+                DrawerLayout drawerLayout = mainActivity.binding.drawerInner;
                 // Open the start drawer only when it is closed and the activity is not busy.
                 if (!drawerLayout.isDrawerOpen(Gravity.START) && !mainActivity.getViewModel().isBusy()) {
-                    DrawerBinding openBinding = mainActivity.binding;
-                    DrawerLayout openLayout = openBinding.drawerInner;
                     // With no view for Gravity.START this throws IllegalArgumentException instead
                     // of returning.
-                    openLayout.openDrawer(Gravity.START, true);
+                    drawerLayout.openDrawer(Gravity.START, true);
                 }
                 return;
             }
@@ -75,8 +70,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             default: {
                 // finish() closes the server list and returns to the screen below it.
-                Activity activity = (ServerListActivity) this.target;
-                activity.finish();
+                ((ServerListActivity) this.target).finish();
                 return;
             }
         }

@@ -32,8 +32,6 @@ import kotlin.jvm.internal.Reflection;
 
 import norvitix.fast.free.proxy.ui.launch.LaunchActivity;
 
-import kotlin.reflect.KClass;
-
 import util.Lazies;
 
 /**
@@ -41,9 +39,6 @@ import util.Lazies;
  * the main thread.
  */
 public final class MyApp extends Application implements Application.ActivityLifecycleCallbacks, androidx.work.Configuration.Provider {
-  // never assigned; always null
-  public static final MyApp Companion = null;
-
   public static Application application;
 
   public static Context appContext;
@@ -67,10 +62,10 @@ public final class MyApp extends Application implements Application.ActivityLife
   /**
    * Built on the first getHandler call and bound to the main looper.
    */
-  public final Lazy mainHandler$delegate;
+  public final Lazy<Handler> mainHandler;
 
   public final Handler getHandler() {
-    return (Handler) mainHandler$delegate.getValue();
+    return mainHandler.getValue();
   }
 
   /**
@@ -89,19 +84,16 @@ public final class MyApp extends Application implements Application.ActivityLife
   @Override
   public void onCreate() {
     super.onCreate();
-    Application application = this;
     // The statics are set before ad initialization, which reads appContext.
-    this.application = application;
-    Context applicationContext = this.getApplicationContext();
-    appContext = applicationContext;
+    MyApp.application = this;
+    appContext = getApplicationContext();
     this.core.init(this, Reflection.getOrCreateKotlinClass(MainActivity.class));
     AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-    RequestConfiguration requestConfiguration = (new RequestConfiguration.Builder()).setTestDeviceIds(Arrays.asList(new String[]{"2BA00FEAFFC7DE53C93FE50B86D74335", "D3C66E04A52B2CF54DACA03E3D6542A3", "F94D54DA4896CC40B7081C58B53870C8", "8A9B482933A653F65A8818640F6C9666"})).build();
+    RequestConfiguration requestConfiguration = (new RequestConfiguration.Builder()).setTestDeviceIds(Arrays.asList("2BA00FEAFFC7DE53C93FE50B86D74335", "D3C66E04A52B2CF54DACA03E3D6542A3", "F94D54DA4896CC40B7081C58B53870C8", "8A9B482933A653F65A8818640F6C9666")).build();
     MobileAds.setRequestConfiguration(requestConfiguration);
-    Context context = appContext;
-    MobileAds.initialize(context, AdsInitListener.INSTANCE);
-    AudienceNetworkAds.isInitialized((Context) this);
-    this.registerActivityLifecycleCallbacks((ActivityLifecycleCallbacks) this);
+    MobileAds.initialize(appContext, AdsInitListener.INSTANCE);
+    AudienceNetworkAds.isInitialized(this);
+    this.registerActivityLifecycleCallbacks(this);
     // The ANR watch looks for this app's NOT_RESPONDING entry every 5 s.
     AnrDetector.scheduler.scheduleWithFixedDelay(AnrDetector.anrCheckTask, 5L, 5L, TimeUnit.SECONDS);
   }
@@ -120,7 +112,7 @@ public final class MyApp extends Application implements Application.ActivityLife
 
   @Override
   public void onActivityCreated(Activity activity, Bundle bundle) {
-    LogUtils.logInfo("LifeCycle---Created..." + ((KClass) Reflection.getOrCreateKotlinClass(activity.getClass())).getSimpleName());
+    LogUtils.logInfo("LifeCycle---Created..." + Reflection.getOrCreateKotlinClass(activity.getClass()).getSimpleName());
     if (!(activity instanceof AdActivity)) {
       // scales the density so that the screen height spans 760 dp
       float density = activity.getResources().getDisplayMetrics().heightPixels / 760.0F;
@@ -133,7 +125,7 @@ public final class MyApp extends Application implements Application.ActivityLife
 
   @Override
   public void onActivityDestroyed(Activity activity) {
-    LogUtils.logInfo("LifeCycle--Destroyed..." + ((KClass) Reflection.getOrCreateKotlinClass(activity.getClass())).getSimpleName() + "  " + activeActivityCount);
+    LogUtils.logInfo("LifeCycle--Destroyed..." + Reflection.getOrCreateKotlinClass(activity.getClass()).getSimpleName() + "  " + activeActivityCount);
     // When an activity is destroyed with none started, all pending handler work is dropped,
     // including the delayed task posted on the last stop.
     if (activeActivityCount == 0) {
@@ -144,12 +136,12 @@ public final class MyApp extends Application implements Application.ActivityLife
 
   @Override
   public void onActivityPaused(Activity activity) {
-    LogUtils.logInfo("LifeCycle---Paused..." + ((KClass) Reflection.getOrCreateKotlinClass(activity.getClass())).getSimpleName());
+    LogUtils.logInfo("LifeCycle---Paused..." + Reflection.getOrCreateKotlinClass(activity.getClass()).getSimpleName());
   }
 
   @Override
   public void onActivityResumed(Activity activity) {
-    LogUtils.logInfo("LifeCycle---Resumed..." + ((KClass) Reflection.getOrCreateKotlinClass(activity.getClass())).getSimpleName());
+    LogUtils.logInfo("LifeCycle---Resumed..." + Reflection.getOrCreateKotlinClass(activity.getClass()).getSimpleName());
   }
 
   @Override
@@ -160,7 +152,7 @@ public final class MyApp extends Application implements Application.ActivityLife
   public void onActivityStarted(Activity activity) {
     activeActivityCount++;
     activities.add(activity);
-    LogUtils.logInfo("LifeCycle---Started..." + ((KClass) Reflection.getOrCreateKotlinClass(activity.getClass())).getSimpleName() + "  " + activeActivityCount);
+    LogUtils.logInfo("LifeCycle---Started..." + Reflection.getOrCreateKotlinClass(activity.getClass()).getSimpleName() + "  " + activeActivityCount);
     // Cancels the delayed task posted when the count last reached zero, so a return within 3000 ms
     // prevents it.
     getHandler().removeCallbacksAndMessages(null);
@@ -174,7 +166,7 @@ public final class MyApp extends Application implements Application.ActivityLife
       } else if (activity instanceof LaunchActivity) {
         LogUtils.logInfo("...activity  is SplashActivity");
       } else {
-        LogUtils.logInfo("...activity is other...." + ((KClass) Reflection.getOrCreateKotlinClass(activity.getClass())).getSimpleName());
+        LogUtils.logInfo("...activity is other...." + Reflection.getOrCreateKotlinClass(activity.getClass()).getSimpleName());
         // Any other activity starts LaunchActivity on top of itself.
         activity.startActivity(new Intent(activity, LaunchActivity.class));
       }
@@ -185,7 +177,7 @@ public final class MyApp extends Application implements Application.ActivityLife
   public void onActivityStopped(Activity activity) {
     activeActivityCount--;
     activities.remove(activity);
-    LogUtils.logInfo("LifeCycle---Stopped..." + ((KClass) Reflection.getOrCreateKotlinClass(activity.getClass())).getSimpleName() + "  " + activeActivityCount);
+    LogUtils.logInfo("LifeCycle---Stopped..." + Reflection.getOrCreateKotlinClass(activity.getClass()).getSimpleName() + "  " + activeActivityCount);
     // The count is already decremented here, so 1 means one other activity is still started.
     if (activity instanceof AdActivity && activeActivityCount == 1) {
       activity.finish();
@@ -204,6 +196,6 @@ public final class MyApp extends Application implements Application.ActivityLife
   }
 
   public MyApp() {
-    this.mainHandler$delegate = Lazies.lazy(MainHandlerProvider.INSTANCE);
+    this.mainHandler = Lazies.lazy(MainHandlerProvider.INSTANCE);
   }
 }

@@ -2,7 +2,6 @@ package norvitix.fast.free.proxy.ui.home
 
 import app.ads.AdConfigHolder
 import app.ads.HomeAdRenderer
-import app.ads.ResultAdRenderer
 import android.app.Activity
 import android.app.Dialog
 import android.graphics.Color
@@ -226,10 +225,10 @@ class HomeFragment :
                     // Reads back the value stored under "start_time" by a live connect. If nothing
                     // was stored, the current time is used, so the duration counts from now.
                     DataStore.startTime =
-                        (PreferenceHelper.instance.get(
+                        PreferenceHelper.instance.get(
                             "start_time",
                             Date().time
-                        ) as Number).toLong()
+                        )
                 }
 
                 binding.llConnected.visibility = View.VISIBLE
@@ -403,11 +402,7 @@ class HomeFragment :
 
         viewModel.ldServer.setValue(null)
 
-        if ("HOME_AD" == "HOME_AD") {
-            HomeAdRenderer.destroyShownAd()
-        } else if ("HOME_AD" == "RESULT_AD") {
-            ResultAdRenderer.destroyShownAd()
-        }
+        HomeAdRenderer.destroyShownAd()
     }
 
     override fun onResume() {

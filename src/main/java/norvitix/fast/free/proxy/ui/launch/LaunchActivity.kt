@@ -38,7 +38,7 @@ class LaunchActivity : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ModEntry.get(this);
+        ModEntry.get(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.launch_layout)
 
@@ -98,11 +98,10 @@ class LaunchActivity : AppCompatActivity() {
         // These empty observers keep both LiveData streams active while this activity is started.
         viewModel.ipLiveData.observe(this) { }
         viewModel.adLiveData.observe(this) { }
-        val model = viewModel
         // The fetches run in viewModelScope, so they survive recreation. The auto jump below is
         // bound to this activity's lifecycle instead.
-        model.viewModelScope.launch(Dispatchers.Main) {
-            fetchData(model)
+        viewModel.viewModelScope.launch(Dispatchers.Main) {
+            fetchData(viewModel)
         }
         viewModel.viewModelScope.launch {
             fetchCountrys()
