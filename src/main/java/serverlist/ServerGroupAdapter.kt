@@ -32,9 +32,9 @@ class ServerGroupAdapter(var context: Context?, list: List<ServerGroupBean>) : R
         }
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // getItemCount is 0 for a null list, so no row is bound then.
-        val serverGroupBean = if (serverGroups == null) null else serverGroups!![i]
+        val serverGroupBean = if (serverGroups == null) null else serverGroups!![position]
         holder.nameView.text = serverGroupBean?.foren
         // The asset name comes from f: f = "us" gives flags/us.png.
         val path = "file:///android_asset/flags/${serverGroupBean?.f}.png"
@@ -44,11 +44,11 @@ class ServerGroupAdapter(var context: Context?, list: List<ServerGroupBean>) : R
         if (context != null) {
             (Glide.with(context) as AppRequestManager).loadString(path).error(R.drawable.unknown).placeholder(R.drawable.unknown).listener(ImageLoadListener(target)).into(target)
         }
-        // The listener keeps the position i from bind time, not a live position.
-        holder.itemView.setOnClickListener(ItemClickListener(this, i, serverGroupBean))
+        // The listener keeps the position from bind time, not a live position.
+        holder.itemView.setOnClickListener(ItemClickListener(this, position, serverGroupBean))
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val inflate = mInflater.inflate(R.layout.item_common, parent, false)
         return ViewHolder(inflate)
     }

@@ -11,19 +11,17 @@ class ServerListScrollListener(val activity: ServerListActivity) : RecyclerView.
      */
     var lastVisiblePosition: Int? = 0
 
-    override fun onScrollStateChanged(recyclerView: RecyclerView, i: Int) {
-        if (i == RecyclerView.SCROLL_STATE_IDLE) {
-            val intValue = lastVisiblePosition!!
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // Positions start at 0, so with 10 items the last position 9 plus one equals the
             // count.
-            val i2 = intValue + 1
-            if (i2 == activity.adapter.itemCount) {
+            if (lastVisiblePosition!! + 1 == activity.adapter.itemCount) {
                 // End of the list reached; nothing more is loaded.
             }
         }
     }
 
-    override fun onScrolled(recyclerView: RecyclerView, i: Int, i2: Int) {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         lastVisiblePosition = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
     }
 }

@@ -15,7 +15,7 @@ suspend fun fetchData(model: LaunchModel){
     }.getOrElse {
         "ZZ"
     }
-    val adBaseBean = model.launchUI {
+    val adBaseBean = model.runOnIo {
         val root = JsonParser.parseString(ResponseHelper.getAds() as String)
         // Only the first array element is read; an empty array throws and gives null.
         JsonUtils.fromJson(root.asJsonArray.get(0).toString(), AdBaseBean::class.java)

@@ -31,7 +31,7 @@ class LaunchModel : ViewModel() {
     /**
      * Any Exception, cancellation included, becomes null, the same as a block that returns null.
      */
-    suspend fun <T> launchUI(block: suspend CoroutineScope.() -> T): T? {
+    suspend fun <T> runOnIo(block: suspend CoroutineScope.() -> T): T? {
         return try {
             withContext(Dispatchers.IO) {
                 block()

@@ -18,19 +18,19 @@ public final class PreferenceHelper {
      * Only Integer, Long, Float, Boolean and String values are stored; anything else, null
      * included, throws IllegalArgumentException.
      */
-    public final <T> void put(String str, T t) {
-        Intrinsics.checkNotNullParameter(str, "key");
+    public final <T> void put(String key, T value) {
+        Intrinsics.checkNotNullParameter(key, "key");
         SharedPreferences.Editor edit = getPreferences().edit();
-        if (t instanceof Integer) {
-            edit.putInt(str, ((Number) t).intValue());
-        } else if (t instanceof Long) {
-            edit.putLong(str, ((Number) t).longValue());
-        } else if (t instanceof Float) {
-            edit.putFloat(str, ((Number) t).floatValue());
-        } else if (t instanceof Boolean) {
-            edit.putBoolean(str, ((Boolean) t).booleanValue());
-        } else if (t instanceof String) {
-            edit.putString(str, (String) t);
+        if (value instanceof Integer) {
+            edit.putInt(key, ((Number) value).intValue());
+        } else if (value instanceof Long) {
+            edit.putLong(key, ((Number) value).longValue());
+        } else if (value instanceof Float) {
+            edit.putFloat(key, ((Number) value).floatValue());
+        } else if (value instanceof Boolean) {
+            edit.putBoolean(key, ((Boolean) value).booleanValue());
+        } else if (value instanceof String) {
+            edit.putString(key, (String) value);
         } else {
             throw new IllegalArgumentException("Unsupported type.");
         }

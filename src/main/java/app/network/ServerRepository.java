@@ -22,15 +22,15 @@ public final class ServerRepository {
     // drops every colon containing "1", then every group left without colons
     public static final void removePaidServers(List<ServerGroupBean> parseServers) {
         // parseServers is changed in place; groups and colons are removed from it directly.
-        Iterator<ServerGroupBean> it = parseServers.iterator();
-        while (it.hasNext()) {
-            ServerGroupBean next = it.next();
-            ListIterator<String> it2 = next.getColons().listIterator();
-            while (it2.hasNext()) {
-                String colon = it2.next();
+        Iterator<ServerGroupBean> groupIterator = parseServers.iterator();
+        while (groupIterator.hasNext()) {
+            ServerGroupBean group = groupIterator.next();
+            ListIterator<String> colonIterator = group.getColons().listIterator();
+            while (colonIterator.hasNext()) {
+                String colon = colonIterator.next();
                 // Matches "1" anywhere and case-sensitively, so "10" and "21" are both removed.
                 if (StringsKt.contains(colon, "1", false)) {
-                    it2.remove();
+                    colonIterator.remove();
                 }
             }
         }

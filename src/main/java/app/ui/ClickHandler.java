@@ -48,7 +48,7 @@ public final class ClickHandler implements View.OnClickListener {
                 MainActivity mainActivity = (MainActivity) this.target;
                 DrawerLayout drawerLayout = mainActivity.binding.drawerInner;
                 // Open the start drawer only when it is closed and the activity is not busy.
-                if (!drawerLayout.isDrawerOpen(Gravity.START) && !mainActivity.getViewModel().isBusy()) {
+                if (!drawerLayout.isDrawerOpen(Gravity.START) && !mainActivity.getHomeFragment().isBusy()) {
                     // With no view for Gravity.START this throws IllegalArgumentException instead
                     // of returning.
                     drawerLayout.openDrawer(Gravity.START, true);

@@ -16,26 +16,26 @@ public final class BitPacking {
   };
 
   // sets square rings of every second radius around (center, center), then marks at the corners
-  public static void fillBand(BitMatrix visitor, int center, int width) {
+  public static void fillBand(BitMatrix matrix, int center, int width) {
     // Rings have radius 0, 2, 4 and so on below width. Radius 0 sets only the center cell.
     for (int i = 0; i < width; i += 2) {
       int minor = center - i;
       for (int j = minor; j <= (center + i); j += 1) {
-        visitor.set(j, minor);
-        visitor.set(j, center + i);
-        visitor.set(minor, j);
-        visitor.set(center + i, j);
+        matrix.set(j, minor);
+        matrix.set(j, center + i);
+        matrix.set(minor, j);
+        matrix.set(center + i, j);
       }
     }
 
     // The corner marks sit at distance width from the center, just outside the outermost ring.
     int min = center - width;
-    visitor.set(min, min);
-    visitor.set(min + 1, min);
-    visitor.set(min, min + 1);
-    visitor.set(center + width, min);
-    visitor.set(center + width, min + 1);
-    visitor.set(center + width, center + width - 1);
+    matrix.set(min, min);
+    matrix.set(min + 1, min);
+    matrix.set(min, min + 1);
+    matrix.set(center + width, min);
+    matrix.set(center + width, min + 1);
+    matrix.set(center + width, center + width - 1);
   }
 
   /**

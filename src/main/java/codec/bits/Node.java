@@ -86,30 +86,29 @@ public final class Node {
   }
 
   /**
-   * matchOffset is used as the target mode. The result carries no pending raw bytes from this
-   * node.
+   * Latches to mode and appends value. The result carries no pending raw bytes from this node.
    */
-  public Node withMatch(int matchOffset, int matchLength) {
+  public Node latchAndAppend(int mode, int value) {
     int cost = this.cost;
     EncodeOp op = this.op;
     int state = this.state;
-    if (matchOffset != state) {
-      int prev = ModeEncoder.LATCH_TABLE[state][matchOffset];
+    if (mode != state) {
+      int prev = ModeEncoder.LATCH_TABLE[state][mode];
       int prevCost = prev >> 16;
       op = op.chain(prev & 0xFFFF, prevCost);
       cost += prevCost;
     }
     int deltaCost;
-    if (matchOffset == 2) {
+    if (mode == 2) {
       deltaCost = 4;
     } else {
       deltaCost = 5;
     }
-    op = op.chain(matchLength, deltaCost);
-    return new Node(op, matchOffset, 0, cost + deltaCost);
+    op = op.chain(value, deltaCost);
+    return new Node(op, mode, 0, cost + deltaCost);
   }
 
-  public Node withDistance(int distance, int code) {
+  public Node shiftAndAppend(int mode, int value) {
     EncodeOp op = this.op;
     int state = this.state;
     int deltaCost;
@@ -120,7 +119,7 @@ public final class Node {
     }
     // The mode is kept, so only this one code is read in the shifted mode. The cost is 9 or 10
     // bits.
-    return new Node(op.chain(ModeEncoder.SHIFT_TABLE[state][distance], deltaCost).chain(code, 5),
+    return new Node(op.chain(ModeEncoder.SHIFT_TABLE[state][mode], deltaCost).chain(value, 5),
         this.state, 0, cost + deltaCost + 5);
   }
 

@@ -31,17 +31,17 @@ public final class DrawerBinding implements ViewBinding {
    * argument position as textFirst through textFourth, so keep that order when passing them.
    */
   public DrawerBinding(DrawerLayout root, ContentBinding content,
-      TextView speedDetails, ImageView imageView111,
-      TextView textView2222, TextView textView1111111111,
-      TextView textview2, TextView textView2222222222222222224,
+      TextView speedDetails, ImageView imageView,
+      TextView textFirst, TextView textSecond,
+      TextView textThird, TextView textFourth,
       DrawerLayout drawerInner, NavigationView navigationView) {
     this.root = root;
     this.content = content;
-    this.imageView = imageView111;
-    this.textFirst = textView2222;
-    this.textSecond = textView1111111111;
-    this.textThird = textview2;
-    this.textFourth = textView2222222222222222224;
+    this.imageView = imageView;
+    this.textFirst = textFirst;
+    this.textSecond = textSecond;
+    this.textThird = textThird;
+    this.textFourth = textFourth;
     this.drawerInner = drawerInner;
   }
 

@@ -24,9 +24,9 @@ public final class RefreshListBinding implements ViewBinding {
    * dropped, so this binding gives no access to them.
    */
   public RefreshListBinding(ConstraintLayout root, ImageView image,
-      ImageView imageView111111111122222222446, ImageView imageView112,
+      ImageView ivTopEnd, ImageView ivEmpty,
       LinearLayout noConnection, SwipeRefreshLayout refreshLayout,
-      RecyclerView recyclerView, TextView textView22) {
+      RecyclerView recyclerView, TextView title) {
     this.root = root;
     this.image = image;
     this.refreshLayout = refreshLayout;

@@ -106,7 +106,7 @@ public class AdsTest {
         launchConfig();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Host.advance(2);
-        FrameLayout container = main.get().getViewModel().getBinding().adContainer;
+        FrameLayout container = main.get().getHomeFragment().getBinding().adContainer;
         assertEquals("Test ad ca-app-pub-test/home-1", headline(container));
         assertEquals(1, pref("HOME_ADshow"));
 
@@ -147,7 +147,7 @@ public class AdsTest {
         launchConfig();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Host.advance(2);
-        HomeFragment home = main.get().getViewModel();
+        HomeFragment home = main.get().getHomeFragment();
         assertTrue(home.isVisibleFlag());
         home.showConnectAd();
         Host.settle();

@@ -13,11 +13,8 @@ class MainActivity : AppCompatActivity() {
     lateinit var binding: DrawerBinding
 
     /** The hosted home screen, which tells whether a connect or disconnect is under way. */
-    val viewModel: HomeFragment
+    val homeFragment: HomeFragment
         get() = supportFragmentManager.findFragmentById(R.id.fragment_container) as HomeFragment
-
-    val controller: MainActivity
-        get() = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,6 +36,6 @@ class MainActivity : AppCompatActivity() {
 
     /** The home ad is loaded again when home resumes after the app was in background. */
     fun onAppBackground() {
-        viewModel.forceHomeAdLoad = true
+        homeFragment.forceHomeAdLoad = true
     }
 }

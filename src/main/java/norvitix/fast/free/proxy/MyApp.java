@@ -187,7 +187,7 @@ public final class MyApp extends Application implements Application.ActivityLife
       isAppInForeground = false;
       isLaunchPending = false;
       if (activity instanceof MainActivity) {
-        ((MainActivity) activity).getController().onAppBackground();
+        ((MainActivity) activity).onAppBackground();
       }
       // Runs after 3000 ms unless a later start, or a destroy with the count at zero, clears the
       // handler first.

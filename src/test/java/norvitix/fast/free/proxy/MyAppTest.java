@@ -66,11 +66,11 @@ public class MyAppTest {
         assertTrue(other.get().isFinishing());
         assertFalse(main.get().isFinishing());
         other.pause().stop();
-        main.get().getViewModel().setForceHomeAdLoad(false);
+        main.get().getHomeFragment().setForceHomeAdLoad(false);
         main.pause().stop();
         assertEquals(0, MyApp.activeActivityCount);
         assertTrue(MyApp.activities.isEmpty());
-        assertTrue(main.get().getViewModel().getForceHomeAdLoad());
+        assertTrue(main.get().getHomeFragment().getForceHomeAdLoad());
     }
 
     @Test

@@ -299,28 +299,28 @@ class HomeFragment :
 
     fun selectDefaultServer() {
         val selectProfile = ProfileManager.getProfile(DataStore.profileId)
-        val currentServer =
+        val servers =
             ServerRepository.servers
 
         if (selectProfile != null &&
-            currentServer != null &&
-            currentServer.isNotEmpty()
+            servers != null &&
+            servers.isNotEmpty()
         ) {
             // Every server whose f matches the stored profile is applied, so the last match wins.
             // If none match, the current selection stays as it is.
-            for (server in currentServer) {
+            for (server in servers) {
                 if (server.f == selectProfile.nc) {
                     applyServer(server)
                 }
             }
         } else if (
-            currentServer != null &&
-            currentServer.isNotEmpty()
+            servers != null &&
+            servers.isNotEmpty()
         ) {
             // With no stored profile, a random server is preselected.
             applyServer(
-                currentServer[
-                    (0 until currentServer.size).random(Random.Default)
+                servers[
+                    (0 until servers.size).random(Random.Default)
                 ]
             )
         } else {
@@ -554,12 +554,12 @@ class HomeFragment :
                     fore
             )
 
-            val errorCountryList = ArrayList<ServerBean>()
+            val serverList = ArrayList<ServerBean>()
             // Without a fore value no fetch runs, and whatever viewModel.servers already holds is
             // used.
             if (fore != null) {
                 withContext(Dispatchers.IO) {
-                    fetchServerCoroutine(this, fore, viewModel, errorCountryList, onError)
+                    fetchServerCoroutine(this, fore, viewModel, serverList, onError)
                 }
             }
 

@@ -101,7 +101,7 @@ public class HomeFragmentTest {
         for (String f : groups) ServerRepository.servers.add(group(f));
         main = Robolectric.buildActivity(MainActivity.class).setup();
         Host.settle();
-        home = main.get().getViewModel();
+        home = main.get().getHomeFragment();
         b = home.getBinding();
     }
 

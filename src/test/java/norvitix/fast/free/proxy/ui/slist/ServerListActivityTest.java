@@ -107,7 +107,7 @@ public class ServerListActivityTest {
     @Test
     public void pickingARowHandsTheGroupToHomeAndClosesTheList() {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        HomeFragment fragment = home.get().getViewModel();
+        HomeFragment fragment = home.get().getHomeFragment();
         assertEquals("Choose Location", fragment.getBinding().tvCountryName.getText().toString());
         fragment.getBinding().btnSelect.performClick();
         ServerListActivity list = open((ServerListActivity) Host.startNext(home).get());
