@@ -27,9 +27,8 @@ object ResponseHelper {
                 .build()
             retrofit.create(ApiService::class.java).also { ApiService.ServiceHolder.service = it }
         }
-        // The version is fixed at "1.0", which buildToken turns into "zfj" before adding the code
-        // prefix.
-        val token = buildToken(appCode, "1.0")
+        // buildToken turns apiVersion, "1.0", into "zfj" before adding the code prefix.
+        val token = buildToken(appCode, version)
         val x = service.brian(token)
         return decodeResponse(x)
     }
@@ -45,7 +44,7 @@ object ResponseHelper {
                 .build()
             retrofit.create(ApiService::class.java).also { ApiService.ServiceHolder.service = it }
         }
-        val token = buildToken(appCode, "1.0")
+        val token = buildToken(appCode, version)
         val x = service.shaw(token, s)
 
         return decodeResponse(x.toString())
@@ -62,7 +61,7 @@ object ResponseHelper {
                 .build()
             retrofit.create(ApiService::class.java).also { ApiService.ServiceHolder.service = it }
         }
-        val token = buildToken(appCode, "1.0")
+        val token = buildToken(appCode, version)
         val x = service.ip(token)
         return decodeResponse(x)
     }
@@ -77,7 +76,7 @@ object ResponseHelper {
                 .build()
             retrofit.create(ApiService::class.java).also { ApiService.ServiceHolder.service = it }
         }
-        val token = buildToken(appCode, "1.0")
+        val token = buildToken(appCode, version)
         val x = service.update(token)
         return decodeResponse(x)
     }
@@ -92,7 +91,7 @@ object ResponseHelper {
                 .build()
             retrofit.create(ApiService::class.java).also { ApiService.ServiceHolder.service = it }
         }
-        val token = buildToken(appCode, "1.0")
+        val token = buildToken(appCode, version)
         val x = service.ads(token)
         return decodeResponse(x)
     }

@@ -1,6 +1,7 @@
 package app.network;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import kotlin.jvm.functions.Function0;
@@ -25,7 +26,7 @@ public final class SharedPreferencesProvider extends Lambda<SharedPreferences> i
             Intrinsics.throwUninitializedPropertyAccessException("mApplication");
             throw null;
         }
-        // Mode 0 is MODE_PRIVATE, and every caller shares the "config" file.
-        return application.getSharedPreferences("config", 0);
+        // Every caller shares the "config" file.
+        return application.getSharedPreferences("config", Context.MODE_PRIVATE);
     }
 }

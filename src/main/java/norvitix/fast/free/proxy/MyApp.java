@@ -119,7 +119,7 @@ public final class MyApp extends Application implements Application.ActivityLife
       DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
       displayMetrics.density = density;
       displayMetrics.scaledDensity = density;
-      displayMetrics.densityDpi = (int) (160.0F * density);
+      displayMetrics.densityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * density);
     }
   }
 
