@@ -34,8 +34,8 @@ public class NodeTest {
     public void chainWritesLatchShiftAndBytes() {
         byte[] input = {'1', 'A', (byte) 0xE9};
         Node n = Node.START
-            .latchAndAppend(2, 3)        // U->D latch 30 (5 bits), '1' = 3 (4 bits)
-            .shiftAndAppend(0, 2)     // D: U/S 15 (4 bits), 'A' = 2 (5 bits)
+            .latchAndAppend(2, 3)   // U->D latch 30 (5 bits), '1' = 3 (4 bits)
+            .shiftAndAppend(0, 2)   // D: U/S 15 (4 bits), 'A' = 2 (5 bits)
             .extendLiteral(2)       // D->U latch 14 (4 bits), one byte pending
             .flushRun(3);           // B/S 31, length 1, the byte
         BitArray out = write(n, input);
